@@ -1,0 +1,120 @@
+package ValroZa.Util;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.sql.ResultSet;
+import java.util.Calendar;
+import java.util.Enumeration;
+import java.util.Properties;
+import java.util.ResourceBundle;
+
+public class Utilities {
+	/**
+	 * Copies every key of the named resource bundle into a Properties object. The name is a bundle
+	 * base name that ResourceBundle resolves, not a file path. A missing bundle throws the
+	 * unchecked MissingResourceException, not IOException.
+	 */
+	public static Properties loadParams(String file) throws IOException {
+		Properties prop = new Properties();
+		java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle(file);
+		Enumeration enumType = bundle.getKeys();
+		String key = null;
+		while (enumType.hasMoreElements()) {
+			key = (String) enumType.nextElement();
+			prop.put(key, bundle.getObject(key));
+		}
+		return prop;
+	}
+	
+
+	/**
+	 * Joins the date and time with one space, as mm/dd/yyyy h:mm:ss AM or PM.
+	 */
+	public static String getNow() {
+		return new StringBuffer(String.valueOf(getToday())).append(" ").append(getCurrentTime()).toString();
+	}
+	
+	public static String getToday() {
+		String sDate = "";
+		Calendar date = Calendar.getInstance();
+		// Calendar counts months from 0, so 1 is added. A single digit gets a leading zero, so 3
+		// becomes 03.
+		String sMonth = new StringBuffer(String.valueOf(date.get(Calendar.MONTH) + 1)).toString();
+		if (sMonth.length() == 1){
+			sMonth = new StringBuffer("0").append(sMonth).toString();
+		}
+		String sDay = new StringBuffer(String.valueOf(date.get(Calendar.DAY_OF_MONTH))).toString();
+		if (sDay.length() == 1){
+			sDay = new StringBuffer("0").append(sDay).toString();
+		}
+		sDate = new StringBuffer(String.valueOf(sMonth)).append("/").append(sDay).append("/").append(date.get(Calendar.YEAR)).toString();
+		return sDate;
+	}
+	
+	public static String getDateFromToday( int days)
+	{
+		//format the date the given number of days from today as mm/dd/yyyy
+		String sDate = "";
+		try {
+			Calendar date = Calendar.getInstance();
+			// Negative days move back in time. Calendar rolls the month and year over, so adding 1
+			// to the last day of a month gives day 01 of the next month.
+			date.add(Calendar.DAY_OF_MONTH, days);
+			String sMonth = new StringBuffer(String.valueOf(date.get(Calendar.MONTH) + 1)).toString();
+			if (sMonth.length() == 1){
+				sMonth = new StringBuffer("0").append(sMonth).toString();
+			}
+			String sDay = new StringBuffer(String.valueOf(date.get(Calendar.DAY_OF_MONTH))).toString();
+			if (sDay.length() == 1){
+				sDay = new StringBuffer("0").append(sDay).toString();
+			}
+			sDate = new StringBuffer(String.valueOf(sMonth)).append("/").append(sDay).append("/").append(date.get(Calendar.YEAR)).toString();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return sDate;
+	}
+	
+	public static String getCurrentTime() {
+		String sDate = "";
+		Calendar date = Calendar.getInstance();
+		// Uses a twelve-hour clock. HOUR is 0 at noon and at midnight and is shown as 12. The hour
+		// is not zero-padded, while minutes and seconds are.
+		String sAPM = (date.get(Calendar.AM_PM) == 0 ? "AM" : "PM");
+		int iMin = date.get(Calendar.MINUTE);
+		int iSec = date.get(Calendar.SECOND);
+		String sMin = (iMin < 10) ? new StringBuffer("0").append(iMin).toString(): new StringBuffer().append(iMin).toString();
+		String sSec = (iSec < 10) ? new StringBuffer("0").append(iSec).toString(): new StringBuffer().append(iSec).toString();
+		sDate = new StringBuffer(String.valueOf(date.get(Calendar.HOUR) == 0 ? 12 : date.get(Calendar.HOUR))).append(":").append(sMin).append(":").append(sSec).append(" ").append(sAPM).toString();
+		return sDate;
+	}
+	
+	/**
+	 * Reads the named character column from the first row only, moving the cursor there with
+	 * first(). Each line gets a trailing \n, so the original line endings are replaced. It returns
+	 * an empty string when rs is null, the set is empty or any error occurs.
+	 */
+	public static String getClobContent(ResultSet rs, String name) {
+		String content = "";
+		String data = "";
+		String line = "";
+		char[] chars = new char[1024];
+		int numRead = 0;
+		StringBuffer sb = null;
+		BufferedReader br = null;
+
+		try {
+			if (rs != null && rs.first()) {
+				br = new BufferedReader(rs.getCharacterStream(name));
+				while ((data = br.readLine()) != null) {
+					content += new StringBuffer(String.valueOf(data)).append("\n").toString();
+				}
+			}
+		} catch(Exception e) {
+			e.printStackTrace();
+		} finally {
+			br = null;
+		}
+		return content;
+	}
+}

@@ -1,0 +1,7 @@
+package com.valroza.basecomponent.utility.xml;
+
+/**
+ * XML Schema utility
+ */
+public class XmlSchemaUtility {
+}

@@ -1,0 +1,3 @@
+package com.valroza.component.UI.webControl.base;
+
+public class ExBodyTagSupport {}

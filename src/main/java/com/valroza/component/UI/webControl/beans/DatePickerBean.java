@@ -1,0 +1,117 @@
+package com.valroza.component.UI.webControl.beans;
+
+public class DatePickerBean extends HighlightTextBoxBean
+{
+	public final static String SHOW_ALL = "All";
+	public final static String SHOW_FUTURE = "Future";
+	public final static String SHOW_PAST = "Past";
+
+	private String calIcon = "";
+	private String calType = SHOW_ALL;
+	private String form = "forms[0]";
+	private String offsetX = "0";
+	private String offsetY = "0";
+	private boolean resetCal = true;
+
+	public DatePickerBean()
+	{
+		super();
+	}
+
+	public String getCalIcon(){
+		return this.calIcon;
+	}
+	protected String getCalLinkHtml(String id)
+	{
+		StringBuffer s = new StringBuffer();		
+
+		String imgName = new StringBuffer(String.valueOf(id)).append("_img").toString();
+
+		s.append(" <a href=\"javascript:;\" ");
+
+		s.append(new StringBuffer("onClick=\"calObj.switchDivCal('").append(this.calType).append("','")
+			.append(imgName).append("',document.")
+			.append(this.form).append(".").append(id).append(",")
+			.append(this.offsetX).append(",").append(this.offsetY).append(",")
+			.append(this.resetCal ? "true" : "false").append(");\"").toString());
+		s.append(">");
+
+		s.append(new StringBuffer("<img src=\"").append(this.calIcon).append("\" id=\"").append(imgName).append("\" name=\"").append(imgName).append("\" border=\"0\" align=\"absmiddle\">").toString());
+
+		s.append("</a>");
+		return s.toString();
+	}
+	public String getCalType()
+	{
+		return this.calType;
+	}
+	public String getForm()
+	{
+		return this.form;
+	}
+	public String getHtml(String id)
+	{
+		StringBuffer s = new StringBuffer();
+
+		this.setMaxLength("10");
+		this.setSize("11");
+
+		if (this.calIcon.equalsIgnoreCase("")){
+			this.calIcon = new StringBuffer(String.valueOf(this.getLinkBase())).append("/skin/img/gen/Icon_Cal.gif").toString();
+		}
+
+		s.append(super.getHtml(id));
+		s.append(this.getCalLinkHtml(id));
+
+		return s.toString();
+	}
+	public String getOffsetX()
+	{
+		return this.offsetX;
+	}
+	public String getOffsetY()
+	{
+		return this.offsetY;
+	}
+	public boolean getResetCal()
+	{
+		return this.resetCal;
+	}
+	protected String getScriptHtml()
+	{
+		StringBuffer s = new StringBuffer();		
+		
+		if (!this.getReadonly().equalsIgnoreCase("true")){
+			s.append("onFocus=\"Utils.setObjClass(this,'wcFocus')\" ");
+			s.append("onBlur=\"Utils.setObjClass(this,'wcBlur');Utils.checkDateFormat(this,calObj.DateFormat,calObj.DateSpliter,calObj.CalStartYear,calObj.CalEndYear)\" ");
+		}else{
+			s.append("Utils.checkDateFormat(this,calObj.DateFormat,calObj.DateSpliter,calObj.CalStartYear,calObj.CalEndYear)\" ");
+		}
+
+		return s.toString();
+	}
+	public void setCalIcon(String value)
+	{
+		this.calIcon = value;
+	}
+	public void setCalType(String value)
+	{
+		this.calType = value;
+	}
+	public void setForm(String value)
+	{
+		this.form = value;
+	}
+	public void setOffsetX(String value)
+	{
+		this.offsetX = value;
+	}
+	public void setOffsetY(String value)
+	{
+		this.offsetY = value;
+	}
+	public void setResetCal(boolean value)
+	{
+		this.resetCal = value;
+	}
+}

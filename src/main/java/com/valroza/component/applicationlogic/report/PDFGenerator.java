@@ -1,0 +1,8 @@
+package com.valroza.component.applicationlogic.report;
+
+public class PDFGenerator {
+
+	public PDFGenerator() {
+
+	}
+}
