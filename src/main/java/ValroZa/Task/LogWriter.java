@@ -2,6 +2,7 @@ package ValroZa.Task;
 
 import ValroZa.IO.ClsFileWriter;
 import ValroZa.Manageable.IBaseDB;
+import com.valroza.component.systembase.common.Task;
 
 /**
  * Holds optional database and file writer references; none of the hooks below read them.

@@ -1,5 +1,7 @@
 package ValroZa.Task;
 
+import com.valroza.component.systembase.common.Task;
+
 /**
  * Only write and readAll declare checked exceptions; delete and deleteAll must handle their own
  * failures.

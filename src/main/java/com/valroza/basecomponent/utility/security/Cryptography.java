@@ -9,8 +9,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Hashing/Encrypting/Decrypting utility<p>
@@ -40,8 +39,8 @@ public class Cryptography {
 		cipher.init(Cipher.ENCRYPT_MODE, skey, ivSpec);
 
 		byte[] encryptConnStrByte = cipher.doFinal(connStrByte);
-		BASE64Encoder encoder = new BASE64Encoder();
-		encryptConnStr = encoder.encode(encryptConnStrByte);
+		Base64.Encoder encoder = Base64.getMimeEncoder();
+		encryptConnStr = encoder.encodeToString(encryptConnStrByte);
 		return encryptConnStr;
 	}
 
@@ -56,8 +55,8 @@ public class Cryptography {
 		String decryptConnStr = null;
 	
 		byte[] keyByte = key.getBytes("UTF8");
-		BASE64Decoder decoder = new BASE64Decoder();
-		byte[] encryptConnStrByte = decoder.decodeBuffer(Source);
+		Base64.Decoder decoder = Base64.getMimeDecoder();
+		byte[] encryptConnStrByte = decoder.decode(Source);
 		SecretKeyFactory skf = SecretKeyFactory.getInstance("DES");
 		KeySpec spec = new DESKeySpec(keyByte);
 		SecretKey skey = skf.generateSecret(spec);
@@ -85,9 +84,9 @@ public class Cryptography {
 		byte[] strByte = str.getBytes();
 		md.update(strByte);
 		byte[] MDByte = md.digest();
-		BASE64Encoder encoder = new BASE64Encoder();
+		Base64.Encoder encoder = Base64.getMimeEncoder();
 
-		String MDString = encoder.encode(MDByte);
+		String MDString = encoder.encodeToString(MDByte);
 		return MDString;
 	}
 	

@@ -1,0 +1,60 @@
+package com.valroza.basecomponent.typelib.data;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.sql.Types;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class DataTableTest {
+
+    private static DataTable people() {
+        DataTable dt = new DataTable("Person");
+        dt.Columns().Add("Name");
+        dt.Columns().Add(new DataColumn("Age", Types.INTEGER));
+        Object[][] values = { { "Carol", 41 }, { "Alice", 9 }, { "Bob", 30 } };
+        for (Object[] v : values) {
+            DataRow row = dt.NewRow();
+            row.Set("Name", v[0]);
+            row.Set("Age", v[1]);
+            dt.Rows().Add(row);
+        }
+        return dt;
+    }
+
+    private static String names(DataRow[] rows) {
+        StringBuilder sb = new StringBuilder();
+        for (DataRow r : rows)
+            sb.append(r.Get("Name")).append(' ');
+        return sb.toString().trim();
+    }
+
+    @Test
+    void selectSortsByColumnType() throws Exception {
+        DataTable dt = people();
+        assertEquals("Alice Bob Carol", names(dt.Select(null, "Age")));
+        assertEquals("Carol Bob Alice", names(dt.Select(null, "Name desc")));
+        assertEquals("Carol Alice Bob", names(dt.Select(null, "Missing")));
+        assertEquals("Carol Alice Bob", names(dt.Select()));
+    }
+
+    @Test
+    void xmlRoundTripThroughFile(@TempDir Path dir) throws Exception {
+        DataSet ds = new DataSet();
+        ds.Tables().Add(people());
+        String xml = ds.GetXml();
+        assertEquals("<NewDataSet><Person><Name>Carol</Name><Age>41</Age></Person>"
+                + "<Person><Name>Alice</Name><Age>9</Age></Person>"
+                + "<Person><Name>Bob</Name><Age>30</Age></Person></NewDataSet>", xml);
+
+        File file = dir.resolve("people.xml").toFile();
+        ds.WriteXml(file.getPath());
+        DataSet read = new DataSet();
+        read.ReadXml(file.getPath());
+        assertEquals(xml, read.GetXml());
+        assertEquals("Age", read.Tables().Item("Person").Columns().Item(1).ColumnName);
+    }
+}
