@@ -127,9 +127,9 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
     try {
       // Loads the driver class so DriverManager can find it.
       Class.forName("oracle.jdbc.driver.OracleDriver");
-      // A connection is created only when conn is null. An existing object is reused, even if it
-      // has been closed.
-      if (conn == null) {
+      // A connection is created when conn is null or has been closed, as after a call without
+      // keep-connection mode. An open one is reused.
+      if (conn == null || conn.isClosed()) {
         conn =(OracleConnection) DriverManager.getConnection(sConnStr, sUser, sPassword);
       }
 
