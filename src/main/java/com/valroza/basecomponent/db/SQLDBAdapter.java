@@ -88,7 +88,8 @@ public class SQLDBAdapter implements IDBAdapter {
 	public void EndTransaction() throws SQLException {
 		bTransaction = false;
 		savePoints.clear();
-		conn.setAutoCommit(true);
+		if (conn != null)
+			conn.setAutoCommit(true);
 		CloseUnlessKept();
 	}
 

@@ -88,7 +88,7 @@ public class BaseLog {
      * message keeps its first 255.
      */
     public void Write(String message, String detail, String logType) throws Exception {
-        String sql;
+        String sql = null;
         DataRow log;
         message = message == null ? "" :message;
         detail = detail == null ? "" :detail;
@@ -112,7 +112,7 @@ public class BaseLog {
                 // The id lookup and the insert share this transaction. It is committed after the
                 // update and rolled back on any failure.
                 db.BeginTransaction(IsolationLevel.TRANSACTION_READ_UNCOMMITTED);
-                db.GetDataSet(TableName, sql, dataSet);
+                db.GetDataSet(sql, TableName, dataSet);
             }
 
             log = dataSet.Tables().Item(TableName).NewRow();
@@ -128,16 +128,17 @@ public class BaseLog {
                 dataSet.WriteXml(FileName);
             }
             else if (logSaveMode == LOG_SAVE_IN_DB) {
-                db.UpdateDataSet(TableName, dataSet);
+                db.UpdateDataSet(sql, dataSet);
                 db.CommitTransaction();
                 db.EndTransaction();
             }
             
         }
         catch(Exception ex) {
-            // Only database mode has a transaction to roll back. The exception is always rethrown.
+            // Only database mode has a transaction to roll back and end. The exception is always rethrown.
             if (logSaveMode == LOG_SAVE_IN_DB) {
                 db.RollBackTransaction();
+                db.EndTransaction();
             }
             throw ex;
         }
@@ -161,7 +162,7 @@ public class BaseLog {
         else if (logSaveMode == LOG_SAVE_IN_DB) {
             sql = new StringBuffer("Select * from ").append(TableName).toString();
             ds = new DataSet();
-            db.GetDataSet(TableName, sql, ds);
+            db.GetDataSet(sql, TableName, ds);
             return ds;
         }
         else
