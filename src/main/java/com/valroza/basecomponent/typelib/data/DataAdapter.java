@@ -117,11 +117,11 @@ public class DataAdapter {
         }
 
         // process deleted row
-        for (int r = 0; r < rows.Count(); r++) {
+        for (int r = rows.Count() - 1; r >= 0; r--) {
             DataRow dr = rows.Item(r);
             if (dr.RowState == DataRowState.Deleted) {
                 // Deletes run in a second pass, after every update and insert has been positioned
-                // by RowID.
+                // by RowID, from the last row back, as a delete shifts the rows after it.
                 resultSet.absolute(dr.RowID());
                 resultSet.deleteRow();
             }
