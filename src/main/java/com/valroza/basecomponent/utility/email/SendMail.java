@@ -66,7 +66,7 @@ public class SendMail
         Properties props=new Properties();
 
         props.put("mail.smtp.host",Host);
-        props.put("mail.smtp.port", Port);
+        props.put("mail.smtp.port", Port == null ? DEFAULT_PORT : Port);
 
         // Authentication is turned on only when both UserName and Password are set. The same test
         // chooses the transport path below.

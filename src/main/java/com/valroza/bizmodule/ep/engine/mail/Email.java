@@ -98,7 +98,7 @@ public class Email extends SendMail
 		sendMail.Subject = subject;
 		sendMail.Body = body;
 		// Port, user name and password go through as given, so the shorter overloads pass null for
-		// them.
+		// them; a null port means SendMail's default port.
 		sendMail.Port = port;
 		sendMail.UserName = userName;
 		sendMail.Password = password;
