@@ -13,8 +13,8 @@ public class Test {
 
 	public static void main(String[] args) {
 		
-		AddressValidation av = new AddressValidation("56.0.134.43/ShippingAPI.dll", "USER_ID_PLACEHOLDER", "PASSWORD_PLACEHOLDER");
-		WebProxy.SetProxy("http://192.168.88.8", "28318", "", "", false);
+		AddressValidation av = new AddressValidation(System.getProperty("address.service", "56.0.134.43/ShippingAPI.dll"), "USER_ID_PLACEHOLDER", "PASSWORD_PLACEHOLDER");
+		WebProxy.SetProxy(System.getProperty("address.proxy", "http://192.168.88.8"), System.getProperty("address.proxyPort", "28318"), "", "", false);
 		
 		String address1 = "";
 		String address2 = "";
