@@ -3,19 +3,19 @@ package com.valroza.bizmodule.ep.engine.mail;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.icegreen.greenmail.junit5.GreenMailExtension;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 import com.icegreen.greenmail.util.ServerSetupTest;
 import com.valroza.basecomponent.typelib.xml.XmlDocument;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.mail.MessagingException;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
-import org.junit.jupiter.api.function.Executable;
 
 class EmailTest {
     @RegisterExtension
@@ -36,13 +36,17 @@ class EmailTest {
     }
 
     @Test
-    void shorterOverloadsSendToTheDefaultPort() {
-        // Without a port they go to SMTP's port 25, where nothing listens on this machine.
-        Email email = new Email("127.0.0.1");
-        for (Executable send : List.<Executable>of(() -> email.Send("f@x.example", "t@x.example", "Hi", "Body"),
-                () -> email.Send("f@x.example", "t@x.example", "c@x.example", "Hi", "Body"))) {
-            MessagingException e = assertThrows(MessagingException.class, send);
-            assertTrue(e.getMessage().contains("127.0.0.1, 25;"), e.getMessage());
+    void shorterOverloadsSendToTheDefaultPort() throws Exception {
+        // Without a port they go to SMTP's port 25 (the tests run as root, so it can be bound).
+        GreenMail smtp25 = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        smtp25.start();
+        try {
+            Email email = new Email("127.0.0.1");
+            email.Send("f@x.example", "t@x.example", "Hi", "Body");
+            email.Send("f@x.example", "t@x.example", "c@x.example", "Hi", "Body");
+            assertEquals(3, smtp25.getReceivedMessages().length);
+        } finally {
+            smtp25.stop();
         }
     }
 
