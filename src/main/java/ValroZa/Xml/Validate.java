@@ -81,7 +81,6 @@ public class Validate implements ErrorHandler {
 				validateMessage = ee.getMessage();
 				return isValidate = false;
 			}
-			isValidate = true;
 		} catch(Exception ex) {
 			validateMessage = new StringBuffer("There are some errors when validate with schema: ").append(lineSeparator).append(ex.getMessage()).toString();
 		}
