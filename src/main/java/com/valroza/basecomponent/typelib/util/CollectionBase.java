@@ -103,7 +103,7 @@ public class CollectionBase implements Serializable
         // Add the ArrayList to the collection
         arrList.add(arTemp);
 
-        return arrList.indexOf(arTemp);
+        return arrList.size() - 1;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.valroza.basecomponent.typelib.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -56,5 +57,36 @@ class DataTableTest {
         read.ReadXml(file.getPath());
         assertEquals(xml, read.GetXml());
         assertEquals("Age", read.Tables().Item("Person").Columns().Item(1).ColumnName);
+    }
+
+    @Test
+    void newRowStaysDetachedUntilAddedAndTracksState() throws Exception {
+        DataTable dt = people();
+        DataRow row = dt.NewRow();
+        assertEquals(DataRowState.Detached, row.RowState);
+        assertEquals(-1, row.RowID());
+        assertEquals(3, dt.Rows().Count());
+        dt.Rows().Add(row);
+        assertEquals(DataRowState.Added, row.RowState);
+        row.Set(1, 5);
+        assertEquals(DataRowState.Modified, row.RowState);
+        row.Delete();
+        assertEquals(DataRowState.Deleted, row.RowState);
+        assertEquals(4, dt.Rows().Count());
+        assertEquals(5, dt.Rows().Item(3).Get(dt.Columns().Item("Age")));
+    }
+
+    @Test
+    void parametersAreFoundByAddedKeyOrIndex() {
+        ParameterCollection pc = new ParameterCollection();
+        Parameter byValue = new Parameter("@name", "Bob");
+        Parameter sized = new Parameter("@code", Types.CHAR, 4);
+        assertEquals(0, pc.Add(byValue));
+        assertEquals(1, pc.Add("@code", sized));
+        assertNull(pc.Item("@name"));
+        assertEquals(sized, pc.Item("@code"));
+        assertEquals("Bob", pc.Item(0).Value);
+        assertEquals(Types.VARCHAR, pc.Item(0).DbType);
+        assertEquals(ParameterDirection.Input, pc.Item(1).Direction);
     }
 }
