@@ -1,0 +1,102 @@
+package com.valroza.basecomponent.typelib.xml;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class XmlDocumentTest {
+
+    private static final String NL = System.lineSeparator();
+
+    private static XmlDocument load() throws Exception {
+        XmlDocument doc = new XmlDocument();
+        doc.LoadXml("<r xmlns:p=\"urn:p\"><p:i n=\"1\">one</p:i><i n=\"2\">two</i><g><h>x</h><h>y</h></g></r>");
+        return doc;
+    }
+
+    @Test
+    void editsSavesAndLoadsADocument(@TempDir Path dir) throws Exception {
+        XmlDocument doc = load();
+        XmlElement root = doc.DocumentElement();
+        XmlElement added = doc.CreateElement("new");
+        added.SetAttribute("q", "a\"<&");
+        added.SetInnerText("1<2 & 3");
+        root.AppendChild(added);
+        doc.SelectSingleNode("g").SetInnerText("flat");
+
+        String file = dir.resolve("o.xml").toString();
+        doc.Save(file);
+        assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + NL + "<r xmlns:p=\"urn:p\">" + NL
+                + "    <p:i n=\"1\">one</p:i>" + NL + "    <i n=\"2\">two</i>" + NL + "    <g>flat</g>" + NL
+                + "    <new q=\"a&quot;&lt;&amp;\">1&lt;2 &amp; 3</new>" + NL + "</r>" + NL, Files.readString(Path.of(file)));
+
+        XmlDocument read = new XmlDocument();
+        read.Load(file);
+        XmlNode back = read.SelectSingleNode("new");
+        assertEquals("a\"<&", back.Attributes().GetNamedItem("q").GetValue());
+        assertEquals("1<2 & 3", back.GetInnerText());
+        read.Load(new ByteArrayInputStream("<s/>".getBytes()));
+        assertEquals("s", read.DocumentElement().Name());
+    }
+
+    @Test
+    void selectsWithAndWithoutNamespaceNode() throws Exception {
+        XmlDocument doc = load();
+        XmlElement root = doc.DocumentElement();
+        assertEquals(1, doc.SelectNodes("//p:i", root).Count());
+        assertEquals("one", doc.SelectSingleNode("p:i", root).GetInnerText());
+        assertEquals("urn:p", doc.SelectSingleNode("p:i", root).NamespaceURI());
+        assertEquals("2", doc.SelectSingleNode("i").Attributes().GetNamedItem("n").GetValue());
+        assertEquals(3, root.ChildNodes().Count());
+        assertEquals(2, root.GetElementsByTagName("h").Count());
+        assertEquals(1, root.GetElementsByTagName("i", "urn:p").Count());
+        assertNull(doc.SelectSingleNode("missing"));
+        assertNull(root.SelectNodes("h").ItemOf(0));
+    }
+
+    @Test
+    void editsAttributesAndReadsInnerAndOuterXml() throws Exception {
+        XmlDocument doc = load();
+        XmlElement root = doc.DocumentElement();
+        root.SetAttribute("a", "1");
+        root.SetAttribute("p:b", "urn:p", "2");
+        assertTrue(root.HasAttribute("b", "urn:p"));
+        assertEquals("2", root.GetAttribute("b", "urn:p"));
+        assertEquals("", root.GetAttribute("none"));
+        assertNull(root.GetAttributeNode("none"));
+        XmlAttribute a = root.GetAttributeNode("a");
+        assertEquals("r", a.OwnerElement().Name());
+        root.RemoveAttributeNode(a);
+        assertNull(a.OwnerElement());
+        root.RemoveAttribute("b", "urn:p");
+        assertFalse(root.HasAttributes() && root.HasAttribute("a"));
+
+        XmlNode g = doc.SelectSingleNode("g");
+        assertEquals("<h>x</h><h>y</h>", g.InnerXml());
+        assertEquals("<g><h>x</h><h>y</h></g>", g.OuterXml());
+        assertEquals("xy", g.GetInnerText());
+        assertTrue(root.OuterXml().startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?><r "));
+        g.RemoveAll();
+        assertEquals("", g.GetInnerText());
+    }
+
+    @Test
+    void serializerEscapesAndXercesPathWritesRootOnly() throws Exception {
+        XmlDocument doc = new XmlDocument();
+        doc.LoadXml("<r t=\"a&#10;b\">x&amp;y<!--c--></r>");
+        XmlDOMSerializer ser = new XmlDOMSerializer();
+        ser.setLineSeparator("|");
+        assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>|<r t=\"a&#10;b\">x&amp;y<!-- c -->|</r>|",
+                ser.serialize(doc.DocumentElement().node.getOwnerDocument()));
+        assertEquals("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n<r t=\"a&#xa;b\">x&amp;y<!--c--></r>",
+                ser.toXmlString(doc.DocumentElement().node.getOwnerDocument()));
+    }
+}
