@@ -15,16 +15,17 @@ public class Utility
         File file = new File(fileName);
         FileReader reader = new FileReader(file);
         char[] content = new char[(int)file.length()];
+        int count = 0;
         try
         {
-            reader.read(content);
+            count = reader.read(content);
         }
         finally
         {
             reader.close();
         }
 
-        String sReturn = new String(content);
+        String sReturn = new String(content, 0, count);
         return sReturn;
     }
 

@@ -185,8 +185,10 @@ public class XmlUtility {
 	 * @exception Exception Throws if any exception raised
 	 */
 	public static Document removeElementContentWhitespace(Document aDoc) throws Exception {
-			// 1. Serializing the Document object
-		String xmlInstance = toXmlString(aDoc, 0);
+			// 1. Serializing the Document object without line breaks, so no whitespace text is added
+		XmlDOMSerializer serializer = new XmlDOMSerializer();
+		serializer.setLineSeparator("");
+		String xmlInstance = serializer.serialize(aDoc);
 		
 			// 2. Parsing the serialized content as a Document object
 		DocumentBuilderFactory dFac = DocumentBuilderFactory.newInstance();
