@@ -4,6 +4,7 @@ import com.valroza.basecomponent.typelib.xml.XmlDocument;
 import com.valroza.basecomponent.typelib.xml.XmlElement;
 import com.valroza.basecomponent.typelib.xml.XmlNode;
 import com.valroza.basecomponent.typelib.xml.XmlNodeList;
+import com.valroza.basecomponent.utility.xml.XmlUtility;
 
 import java.io.FileWriter;
 import java.io.InputStream;
@@ -27,8 +28,8 @@ public class DataSet implements Serializable {
     }
 
     /**
-     * Root is always NewDataSet. Blank table names are written as Table. Values are concatenated
-     * as text, so a null value appears as null.
+     * Root is always NewDataSet. Blank table names are written as Table. Values are written as
+     * escaped text, so a null value appears as null.
      */
     public String GetXml() {
         String xml = "<NewDataSet>";
@@ -43,7 +44,7 @@ public class DataSet implements Serializable {
 
                 for (int k = 0; k < dt.Columns().Count(); k++) {
                     xml += "<" + dt.Columns().Item(k).ColumnName + ">";
-                    xml += dt.Rows().Item(j).Get(k);
+                    xml += XmlUtility.replaceByEntityRef(String.valueOf(dt.Rows().Item(j).Get(k)));
                     xml += "</" + dt.Columns().Item(k).ColumnName + ">";
                 }
 

@@ -104,6 +104,9 @@ public class BaseLog {
             if (logSaveMode == LOG_SAVE_IN_FILE) {
                 dataSet = new DataSet();
                 dataSet.ReadXml(FileName);
+                // A file with no rows yet holds no table, so the empty one is built again.
+                if (dataSet.Tables().Item(TableName) == null)
+                    CreateDataSet();
             }
             else if (logSaveMode == LOG_SAVE_IN_DB) {
                 // "1 = -1" matches no rows, so only the schema is fetched to build the new row.
