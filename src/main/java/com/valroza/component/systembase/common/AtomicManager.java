@@ -1,5 +1,6 @@
 package com.valroza.component.systembase.common;
 
+import com.valroza.basecomponent.typelib.xml.XmlDocument;
 import com.valroza.basecomponent.typelib.xml.XmlNode;
 import com.valroza.basecomponent.typelib.xml.XmlNodeList;
 import com.valroza.basecomponent.utility.remote.AtomicClock;
@@ -151,7 +152,13 @@ public class AtomicManager implements Serializable{
 
         XmlNode atomicServer = this.atomicNode.SelectSingleNode(".//AtomicClockServer");
 
-        // Replaces the content of AtomicClockServer with the built text.
-        atomicServer.SetInnerText(xmlServer);
+        // Replaces the content of AtomicClockServer with the Server elements parsed from the built
+        // text.
+        XmlDocument built = new XmlDocument();
+        built.LoadXml("<AtomicClockServer>" + xmlServer + "</AtomicClockServer>");
+        atomicServer.SetInnerText("");
+        XmlNodeList builtServers = built.ChildNodes();
+        for (int i=0; i<builtServers.Count(); i++)
+            atomicServer.AppendChild(atomicServer.OwnerDocument().ImportNode(builtServers.ItemOf(i), true));
     }
 }
