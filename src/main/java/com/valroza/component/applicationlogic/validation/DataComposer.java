@@ -277,7 +277,7 @@ public class DataComposer
       iKey = com.valroza.basecomponent.utility.Utility.replace(key, "*", "");
 
       // if iKey is ending with '.', then strip it
-      if (iKey.endsWith("."))
+      while (iKey.endsWith("."))
         iKey = iKey.substring(0, iKey.length()-1);
     }
 
@@ -361,7 +361,7 @@ public class DataComposer
     {
       iKey = com.valroza.basecomponent.utility.Utility.replace(key, "*", "");
       // get rid of tailing '.'
-      if (iKey.endsWith("."))
+      while (iKey.endsWith("."))
         iKey = iKey.substring(0, iKey.length()-1);
     }
 
@@ -534,8 +534,8 @@ public class DataComposer
   {
     Utility u = new Utility();
 
-    // oldValue must be null or a Hashtable; any other type fails the cast.
-    Hashtable ht = (oldValue == null ? null : (Hashtable)oldValue);
+    // A Hashtable oldValue is refreshed by its position keys; any other value reads the node's text.
+    Hashtable ht = (oldValue instanceof Hashtable ? (Hashtable)oldValue : null);
 
     return u.GetNodeValue(source, ht, schemaElement);
   }

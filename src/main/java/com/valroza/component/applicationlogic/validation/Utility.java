@@ -331,8 +331,8 @@ public class Utility {
 	return ht;
   }
   /**
-   * Returns [original key, value] pairs ordered by the key with its dots removed, so "1.2" sorts
-   * as "12". A null source gives null, not an empty list.
+   * Returns [original key, value] pairs ordered by the key with its dots removed, read as a
+   * number, so "1.2" sorts as 12. A null source gives null, not an empty list.
    */
   public static ArrayList SortHashtable(Hashtable source) throws Exception{
 	if (source == null) return null;
@@ -347,9 +347,9 @@ public class Utility {
       DataRow row = dt.NewRow();
       dt.Rows().Add(row);
       if (key.indexOf(".") != -1){
-      	row.Set(0, com.valroza.basecomponent.utility.Utility.replace(key, ".", ""));
+      	row.Set(0, Integer.valueOf(com.valroza.basecomponent.utility.Utility.replace(key, ".", "")));
       }else{
-      	row.Set(0, key);
+      	row.Set(0, Integer.valueOf(key));
       }
       row.Set(1, key);
       row.Set(2, source.get(key));
