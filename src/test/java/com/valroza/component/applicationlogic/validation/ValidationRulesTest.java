@@ -95,11 +95,7 @@ class ValidationRulesTest {
 
     @Test
     void filtersAndSortsHashtables() throws Exception {
-        Hashtable h = new Hashtable();
-        h.put("1.10", "c");
-        h.put("3", "d");
-        h.put("1.2", "b");
-        h.put("2", "a");
+        Hashtable h = new Hashtable(java.util.Map.of("1.10", "c", "3", "d", "1.2", "b", "2", "a"));
         ArrayList sorted = Utility.SortHashtable(h);
         List<String> order = new ArrayList<>();
         for (Object pair : sorted)
