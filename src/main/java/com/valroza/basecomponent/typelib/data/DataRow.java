@@ -42,12 +42,13 @@ public class DataRow implements Serializable {
     }
 
     /**
-     * Every Set marks the row Modified, whatever its earlier state.
+     * Set marks an Unchanged row Modified; an Added, Detached or Deleted row keeps its state.
      */
     public void Set(int col, Object value) {
         this.ItemArray[col] = value;
 
-        this.RowState = DataRowState.Modified;
+        if (this.RowState == DataRowState.Unchanged)
+            this.RowState = DataRowState.Modified;
     }
 
     public void Set(String columnName, Object value) {
@@ -55,13 +56,15 @@ public class DataRow implements Serializable {
 
         this.ItemArray[dc.Ordinal] = value;
 
-        this.RowState = DataRowState.Modified;
+        if (this.RowState == DataRowState.Unchanged)
+            this.RowState = DataRowState.Modified;
     }
 
     public void Set(DataColumn column, Object value) {
         this.ItemArray[column.Ordinal] = value;
 
-        this.RowState = DataRowState.Modified;
+        if (this.RowState == DataRowState.Unchanged)
+            this.RowState = DataRowState.Modified;
     }
 
     public DataTable Table() {

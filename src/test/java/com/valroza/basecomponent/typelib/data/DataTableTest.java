@@ -69,7 +69,7 @@ class DataTableTest {
         dt.Rows().Add(row);
         assertEquals(DataRowState.Added, row.RowState);
         row.Set(1, 5);
-        assertEquals(DataRowState.Modified, row.RowState);
+        assertEquals(DataRowState.Added, row.RowState);
         row.Delete();
         assertEquals(DataRowState.Deleted, row.RowState);
         assertEquals(4, dt.Rows().Count());
