@@ -105,6 +105,22 @@ class SQLDBAdapterTest {
     }
 
     @Test
+    void updateInsertsRowsSetAfterAddAndSkipsRowsDeletedBeforeTheSave() throws Exception {
+        DataSet ds = new DataSet();
+        db.GetDataSet("select * from t3_item order by id", "items", ds);
+        DataTable dt = ds.Tables().Item("items");
+        DataRow added = dt.NewRow();
+        dt.Rows().Add(added);
+        added.Set("id", 8);
+        added.Set("name", "eight");
+        DataRow dropped = dt.NewRow();
+        dt.Rows().Add(dropped);
+        dropped.Delete();
+        assertTrue(db.UpdateDataSet("select * from t3_item order by id", ds));
+        assertEquals("one two three eight", names());
+    }
+
+    @Test
     void callsProcedures() throws Exception {
         db.ExecuteNonQuery("drop procedure if exists t3_calc");
         db.ExecuteNonQuery("create procedure t3_calc(in a int, inout b int, out c varchar(20)) "

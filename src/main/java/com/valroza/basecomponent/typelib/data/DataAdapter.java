@@ -119,9 +119,10 @@ public class DataAdapter {
         // process deleted row
         for (int r = rows.Count() - 1; r >= 0; r--) {
             DataRow dr = rows.Item(r);
-            if (dr.RowState == DataRowState.Deleted) {
+            if (dr.RowState == DataRowState.Deleted && dr.RowID() > 0) {
                 // Deletes run in a second pass, after every update and insert has been positioned
-                // by RowID, from the last row back, as a delete shifts the rows after it.
+                // by RowID, from the last row back, as a delete shifts the rows after it. A row
+                // from NewRow (RowID -1) never came from the result set, so it has none to delete.
                 resultSet.absolute(dr.RowID());
                 resultSet.deleteRow();
             }
