@@ -88,9 +88,9 @@ public class DataAdapter
 		// skipped.
 		if(this.connectionSetting != null && (this.DBConnectionString == null || this.DBType == null))
 		{
-			// The setting must hold exactly one colon, e.g. "MSSQL:abc" gives type MSSQL and
-			// string abc; any other number of parts returns null.
-			String[] values = this.connectionSetting.split(":");
+			// The type ends at the first colon, e.g. "MSSQL:jdbc:x" gives type MSSQL and
+			// string jdbc:x; a setting without a colon returns null.
+			String[] values = this.connectionSetting.split(":", 2);
 			if(values.length != 2)
 				return null;
 			DBType = values[0];

@@ -30,7 +30,8 @@ class DataAdapterTest {
         IDBAdapter other = new DataAdapter("UNKNOWN:" + encrypted, true).GetDataAdapter();
         assertEquals(OleDBAdapter.class, other.getClass());
         assertEquals(Phrase.valueUnknown, other.GetDbType());
-        assertNull(new DataAdapter("MSSQL:" + URL, false).GetDataAdapter());
+        IDBAdapter plain = new DataAdapter("MSSQL:" + URL, false).GetDataAdapter();
+        assertEquals(1, ((Number) plain.ExecuteScalar("select 1")).intValue());
 
         DataAdapter fields = new DataAdapter();
         assertNull(fields.GetDataAdapter());
