@@ -2,6 +2,7 @@ package ValroZa.DB;
 
 import ValroZa.Manageable.ClsManageable;
 import ValroZa.Manageable.IBaseDB;
+import com.valroza.basecomponent.utility.xml.XmlUtility;
 
 import java.io.OutputStream;
 import java.io.Writer;
@@ -462,9 +463,9 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
       for (int index = 0; index < iColCount; index++)
       {
         String sTemp = rs.getString(index + 1);
-        // Column names become tag names and values are appended as they are. A NULL cell is
+        // Column names become tag names and values are appended escaped. A NULL cell is
         // written as the text null.
-        sXML = new StringBuffer( String.valueOf(sXML)).append("<").append(header.get(index)).append(">").append(sTemp).append("</").append(header.get(index)).append(">").toString();
+        sXML = new StringBuffer( String.valueOf(sXML)).append("<").append(header.get(index)).append(">").append(XmlUtility.replaceByEntityRef(String.valueOf(sTemp))).append("</").append(header.get(index)).append(">").toString();
       }
       sXML = new StringBuffer(String.valueOf(sXML)).append( "</record>" ).toString();
     } while (rs.next());

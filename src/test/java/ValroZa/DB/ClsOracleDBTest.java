@@ -48,6 +48,8 @@ class ClsOracleDBTest {
         "drop procedure if exists t4_list",
         "create procedure t4_list(i int, out cur varchar(1))"
             + " select id, name from t4_item where id between i and 2 order by id",
+        "drop procedure if exists t4_marks",
+        "create procedure t4_marks(out cur varchar(1)) select 'B&1' as code, 'a<b' as rule",
         "drop procedure if exists t4_fail",
         "create procedure t4_fail() signal sqlstate '45000' set message_text = 't4 fails'"}) {
       db.executeNonQuery(sql);
@@ -113,6 +115,8 @@ class ClsOracleDBTest {
         + "<record><id>2</id><name>null</name></record></table>",
         db.callProcedureXML("t4_list", params, list(1, null)));
     assertEquals("<table></table>", db.callProcedureXML("t4_list", params, list(3, null)));
+    assertEquals("<table><record><code>B&amp;1</code><rule>a&lt;b</rule></record></table>",
+        db.callProcedureXML("t4_marks", list(list("OUT", ClsPhrase.CURSOR)), list((Object) null)));
     db.close();
   }
 
