@@ -1,6 +1,7 @@
 package com.valroza.basecomponent.typelib.data;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.sql.Types;
 import java.text.DateFormat;
 
@@ -125,7 +126,7 @@ public class DataTable implements Serializable {
     }
 
     /**
-     * For numeric types both values must be Integer instances or the cast throws.
+     * Numeric values of any Number type (Integer, Long, Double, BigDecimal...) compare by value.
      */
     private int Compare(Object value1, Object value2, int type)
             throws Exception {
@@ -133,7 +134,8 @@ public class DataTable implements Serializable {
                 || type == Types.DOUBLE || type == Types.FLOAT
                 || type == Types.NUMERIC || type == Types.SMALLINT
                 || type == Types.TINYINT)
-            return ((Integer) value1).compareTo((Integer) value2);
+            return new BigDecimal(String.valueOf(value1)).compareTo(
+                    new BigDecimal(String.valueOf(value2)));
         // Date values are converted to strings and parsed with the default DateFormat. A parse
         // failure throws.
         if (type == Types.DATE || type == Types.TIME || type == Types.TIMESTAMP) {

@@ -43,6 +43,20 @@ class DataTableTest {
     }
 
     @Test
+    void selectSortsNumbersOfAnyNumberType() throws Exception {
+        DataTable dt = new DataTable();
+        dt.Columns().Add(new DataColumn("Weight", Types.DOUBLE));
+        for (Object v : new Object[] { 2.5, 0.4, 12.0 }) {
+            DataRow row = dt.NewRow();
+            row.Set(0, v);
+            dt.Rows().Add(row);
+        }
+        assertEquals(0.4, dt.Select(null, "Weight")[0].Get(0));
+        assertEquals(12.0, dt.Select(null, "Weight")[2].Get(0));
+        assertEquals(12.0, dt.Select(null, "Weight DESC")[0].Get(0));
+    }
+
+    @Test
     void xmlRoundTripThroughFile(@TempDir Path dir) throws Exception {
         DataSet ds = new DataSet();
         ds.Tables().Add(people());
