@@ -153,18 +153,18 @@ public class BaseLog {
     }
 
     /**
-     * File mode returns the data set held from the last Write or file creation, which is null if
-     * neither happened in this instance.
+     * File mode reads the rows in the file, as database mode reads the rows in the table.
      */
     public DataSet ReadDataSet() throws Exception {
         String sql;
-        DataSet ds;
+        DataSet ds = new DataSet();
 
-        if (logSaveMode == LOG_SAVE_IN_FILE)
-            return dataSet;
+        if (logSaveMode == LOG_SAVE_IN_FILE) {
+            ds.ReadXml(FileName);
+            return ds;
+        }
         else if (logSaveMode == LOG_SAVE_IN_DB) {
             sql = new StringBuffer("Select * from ").append(TableName).toString();
-            ds = new DataSet();
             db.GetDataSet(sql, TableName, ds);
             return ds;
         }

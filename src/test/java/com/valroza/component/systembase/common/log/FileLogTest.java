@@ -43,6 +43,18 @@ class FileLogTest {
     }
 
     @Test
+    void readsTheRowsOtherInstancesWroteToTheFile(@TempDir Path dir) throws Exception {
+        String file = dir.resolve("shared.xml").toString();
+        MessageLog log = new MessageLog(file);
+        log.Initialize();
+        log.Write("first", "a");
+        new ExceptionLog(file).Write("second", "b");
+        String all = new MessageLog(file).ReadAll();
+        assertTrue(all.contains("<LogMessage>first</LogMessage>") && all.contains("<LogMessage>second</LogMessage>"));
+        assertEquals(all, log.ReadAll());
+    }
+
+    @Test
     void cutsMessageAndDetailToColumnSizes(@TempDir Path dir) throws Exception {
         MessageLog log = new MessageLog(dir.resolve("cut.xml").toString());
         log.ColumnSize_LogMessage = 5;
