@@ -60,8 +60,9 @@ public class ClsLog implements IBaseLog
 	 */
 	public boolean appendMessage( String message )
 	{
-		// Each append closes the writer underneath, so one append succeeds per construction or
-		// setLogName, and later calls return false.
+		// Each append closes the writer underneath, so it is opened again for the next message.
+		if( logWriter.getWriter( ) == null )
+			logWriter.setFileName( this.sFileName );
 		return logWriter.append( message );
 	}
 
@@ -73,6 +74,8 @@ public class ClsLog implements IBaseLog
 	public boolean append( String message )
 	{
 		// Same behaviour as appendMessage.
+		if( this.logWriter.getWriter( ) == null )
+			this.logWriter.setFileName( this.sFileName );
 		return this.logWriter.append( message );
 	}
 }

@@ -53,14 +53,13 @@ class ClsManageableTest {
     }
 
     @Test
-    void logAppendsOncePerOpen(@TempDir Path dir) throws Exception {
+    void logAppendsEachMessage(@TempDir Path dir) throws Exception {
         Path file = dir.resolve("log.txt");
         ClsLog log = new ClsLog(file.toString());
         assertTrue(log.append("a"));
-        assertFalse(log.appendMessage("b"));
-        log.setLogName(file.toString());
-        assertTrue(log.appendMessage("c"));
-        assertEquals("ac", Files.readString(file));
+        assertTrue(log.appendMessage("b"));
+        assertTrue(log.append("c"));
+        assertEquals("abc", Files.readString(file));
 
         assertTrue(new ClsExceptionLog(dir.resolve("ex.txt").toString()).append(new Exception("e1")));
         assertEquals("e1", Files.readString(dir.resolve("ex.txt")));
