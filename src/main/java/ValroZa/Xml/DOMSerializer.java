@@ -14,9 +14,11 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import com.valroza.basecomponent.typelib.xml.XmlDOMSerializer;
+
 /**
- * Writes a DOM tree as text by hand. Attribute values, text, CDATA and comment contents are
- * written as stored, with no escaping of characters such as & or <.
+ * Writes a DOM tree as text by hand. Attribute values and text are escaped as XmlDOMSerializer
+ * does; CDATA and comment contents are written as stored.
  */
 public class DOMSerializer {
 	/**
@@ -108,7 +110,7 @@ public class DOMSerializer {
 			NamedNodeMap attributes = node.getAttributes();
 			for (int i = 0; i < attributes.getLength(); i++) {
 				Node current = attributes.item(i);
-				writer.write(new StringBuffer(" ").append(current.getNodeName()).append("=\"").append(current.getNodeValue()).append("\"").toString());
+				writer.write(new StringBuffer(" ").append(current.getNodeName()).append("=\"").append(XmlDOMSerializer.escapeXml(current.getNodeValue(), true)).append("\"").toString());
 			}
 			writer.write(">");
 			NodeList children = node.getChildNodes();
@@ -142,7 +144,7 @@ public class DOMSerializer {
 			break;
 		case Node.TEXT_NODE:
 			if (!bWhitespace) {
-				writer.write(node.getNodeValue());
+				writer.write(XmlDOMSerializer.escapeXml(node.getNodeValue(), false));
 			}
 			break;
 		case Node.CDATA_SECTION_NODE:

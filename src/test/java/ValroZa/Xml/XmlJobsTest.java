@@ -23,11 +23,11 @@ class XmlJobsTest {
     @Test
     void formatsDocumentAndNode() throws Exception {
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new ByteArrayInputStream("<a x=\"1&amp;2\"><b>t</b>dropped<c/><!--k--></a>".getBytes()));
+                .parse(new ByteArrayInputStream("<a x=\"1&amp;2\"><b>t&lt;</b>dropped<c/><!--k--></a>".getBytes()));
         String head = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + NL;
-        assertEquals(head + "<a x=\"1&2\">" + NL + "  <b>t</b>" + NL + "  <c></c>" + NL + "  <!-- k -->" + NL
+        assertEquals(head + "<a x=\"1&amp;2\">" + NL + "  <b>t&lt;</b>" + NL + "  <c></c>" + NL + "  <!-- k -->" + NL
                 + "</a>" + NL, XmlFormat.toXmlString(doc, 2));
-        assertEquals(head + "<b>t</b>" + NL, XmlFormat.toXmlString(doc.getDocumentElement().getFirstChild(), 0));
+        assertEquals(head + "<b>t&lt;</b>" + NL, XmlFormat.toXmlString(doc.getDocumentElement().getFirstChild(), 0));
     }
 
     @Test

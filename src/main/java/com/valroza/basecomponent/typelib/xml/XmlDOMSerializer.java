@@ -306,7 +306,7 @@ public class XmlDOMSerializer
 	 * kept as is. Apostrophes are never escaped because attribute values are always double-quoted.
 	 * Example: a"b followed by a line feed becomes a&quot;b&#10; in an attribute.
 	 */
-	private static String escapeXml(String value, boolean attribute)
+	public static String escapeXml(String value, boolean attribute)
 	{
 		if (value == null)
 		{
