@@ -51,7 +51,7 @@ public class Xbase {
 
             if ((childs != null) && (childs.getLength() > 0)) {
                 Node temp = childs.item(0);
-                ele = temp.getNodeValue();
+                ele = temp.getTextContent();
             }
         } catch (Exception e) {
             ele = "";
@@ -76,7 +76,7 @@ public class Xbase {
 
                 for (int i = 0; i < eles.length; i++) {
                     Node temp = childs.item(i);
-                    ele     = temp.getNodeValue();
+                    ele     = temp.getTextContent();
                     eles[i] = ele;
                 }
 

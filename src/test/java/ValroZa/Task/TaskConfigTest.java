@@ -77,6 +77,13 @@ class TaskConfigTest {
         assertArrayEquals(new long[] { -1, -1, 60_000L, -1 }, values(new Xschedule(null)));
     }
 
+    @Test
+    void readsElementText() {
+        Xbase task = new Xbase(parse("<Task><Step>extract</Step><Step>load</Step></Task>").getDocumentElement());
+        assertEquals("extract", task.getElementValue("Step"));
+        assertArrayEquals(new String[] { "extract", "load" }, task.getElementValues("Step"));
+    }
+
     private static long[] values(Xschedule s) {
         return new long[] { s.getTimeHour(), s.getTimeMin(), s.calculateInterval(), s.getStartDateTimeInMillis() };
     }
