@@ -186,8 +186,8 @@ public class XmlNode implements Serializable
     }
 
     /**
-     * Reads only the first child. Returns its text if it is a text node, "" if there is no child,
-     * and null otherwise.
+     * Reads only the first child. Returns its text if it is a text or CDATA node, "" if there is no
+     * child, and null otherwise.
      */
     public String GetValue()
     {
@@ -200,7 +200,7 @@ public class XmlNode implements Serializable
         // cases.
         if(node.getNodeType() == Node.ATTRIBUTE_NODE)
             return ((Attr)node).getValue();
-        else if(n != null && n.getNodeType() == Node.TEXT_NODE)
+        else if(n != null && (n.getNodeType() == Node.TEXT_NODE || n.getNodeType() == Node.CDATA_SECTION_NODE))
             return n.getNodeValue();
         else if(n == null)
             return "";

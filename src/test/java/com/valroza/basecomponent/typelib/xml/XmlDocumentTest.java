@@ -89,6 +89,13 @@ class XmlDocumentTest {
     }
 
     @Test
+    void readsCdataAsText() throws Exception {
+        XmlDocument doc = new XmlDocument();
+        doc.LoadXml("<TemplateContent><![CDATA[<p>Dear $who$,</p>]]></TemplateContent>");
+        assertEquals("<p>Dear $who$,</p>", doc.DocumentElement().GetInnerText());
+    }
+
+    @Test
     void serializerEscapesAndXercesPathWritesRootOnly() throws Exception {
         XmlDocument doc = new XmlDocument();
         doc.LoadXml("<r t=\"a&#10;b\">x&amp;y<!--c--></r>");
