@@ -1,5 +1,6 @@
 package com.valroza.component.systembase.common;
 
+import com.valroza.basecomponent.typelib.xml.XmlDOMSerializer;
 import com.valroza.basecomponent.typelib.xml.XmlDocument;
 import com.valroza.basecomponent.typelib.xml.XmlNode;
 import com.valroza.basecomponent.typelib.xml.XmlNodeList;
@@ -136,13 +137,13 @@ public class AtomicManager implements Serializable{
         for (int i=0; i<aServers.length; i++){
             aServer = (AtomicServer)aServers[i];
             xmlServer = new StringBuffer(xmlServer).append("<Server ").
-                        append("ipaddress=\"").append(aServer.GetIpAddress()).append("\" ").
-                        append("port=\"").append(aServer.GetPort()).append("\" ").
-                        append("status=\"").append(aServer.GetStatus()).append("\" ").
-                        append("timeout=\"").append(aServer.GetTimeout()).append("\">").toString();
-            xmlServer = new StringBuffer(xmlServer).append("<Name>").append(aServer.GetName()).
+                        append("ipaddress=\"").append(XmlDOMSerializer.escapeXml(aServer.GetIpAddress(), true)).append("\" ").
+                        append("port=\"").append(XmlDOMSerializer.escapeXml(aServer.GetPort(), true)).append("\" ").
+                        append("status=\"").append(XmlDOMSerializer.escapeXml(aServer.GetStatus(), true)).append("\" ").
+                        append("timeout=\"").append(XmlDOMSerializer.escapeXml(aServer.GetTimeout(), true)).append("\">").toString();
+            xmlServer = new StringBuffer(xmlServer).append("<Name>").append(XmlDOMSerializer.escapeXml(aServer.GetName(), false)).
                                     append("</Name>").toString();
-            xmlServer = new StringBuffer(xmlServer).append("<Location>").append(aServer.GetLocation()).
+            xmlServer = new StringBuffer(xmlServer).append("<Location>").append(XmlDOMSerializer.escapeXml(aServer.GetLocation(), false)).
                                     append("</Location>").toString();
             xmlServer = new StringBuffer(xmlServer).append("</Server>").toString();
 

@@ -60,9 +60,10 @@ class AtomicManagerTest {
         Object[] servers = manager.GetAtomicServer();
         assertEquals(2, servers.length);
         ((AtomicServer) servers[1]).SetPort("37");
+        ((AtomicServer) servers[1]).SetName("R&D <North>");
         manager.SetAtomicServer(servers);
         servers = manager.GetAtomicServer();
         assertEquals("nist 13013 A", ((AtomicServer) servers[0]).GetName() + " " + ((AtomicServer) servers[0]).GetPort() + " " + ((AtomicServer) servers[0]).GetStatus());
-        assertEquals("old 37 here", ((AtomicServer) servers[1]).GetName() + " " + ((AtomicServer) servers[1]).GetPort() + " " + ((AtomicServer) servers[1]).GetLocation());
+        assertEquals("R&D <North> 37 here", ((AtomicServer) servers[1]).GetName() + " " + ((AtomicServer) servers[1]).GetPort() + " " + ((AtomicServer) servers[1]).GetLocation());
     }
 }
