@@ -231,8 +231,7 @@ public class Utility {
           String index = elements[idx].substring(elements[idx].indexOf("(") + 1, elements[idx].indexOf(")")).
             trim();
           XmlNodeList nodes = node.SelectNodes(".//" + name);
-          // If one node has no match, the remaining nodes of this level are not searched.
-          if (nodes.Count() == 0) break;
+          if (nodes.Count() == 0) continue;
           if (index.equals(ANYONE)) {
             for (int i = 0; i < nodes.Count(); i ++) {
               arr = new ArrayList();

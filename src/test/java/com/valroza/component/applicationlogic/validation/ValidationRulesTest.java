@@ -79,6 +79,12 @@ class ValidationRulesTest {
     }
 
     @Test
+    void readsRepeatedNodesPastOneWithoutTheElement() throws Exception {
+        XmlNode parcels = load("<Parcels><Parcel/><Parcel><Note>fragile</Note></Parcel></Parcels>");
+        assertEquals(new Hashtable<>(java.util.Map.of("1.0", "fragile")), new Utility().GetNodeValue(parcels, null, "Parcels.Parcel(*).Note(*)"));
+    }
+
+    @Test
     void createsMissingPositionsFromTemplate() throws Exception {
         XmlNode order = order();
         XmlNode template = load("<Order><Header/><Items><Item><Sku/><Qty>0</Qty></Item></Items><Notes><Note/></Notes></Order>");
