@@ -26,22 +26,22 @@ public class DataComposer
   public DataComposer(Hashtable hashTable, XmlNode mapperConfig,
                       XmlNode TemplateSource)
   {
-    this.hashTable = hashTable;
-    this.mapper = mapperConfig;
-    this.source = TemplateSource;
+    this.DataHash = hashTable;
+    this.MapperConfig = mapperConfig;
+    this.Source = TemplateSource;
   }
 
   public XmlNode Compose() throws Exception
   {
-    if (hashTable == null ||
-        mapper == null ||
-        source == null)
+    if (DataHash == null ||
+        MapperConfig == null ||
+        Source == null)
       return null;
 
     ArrayList arRemoveNodes = new ArrayList();
 
     // Read mapper configuration
-    XmlNodeList nl = mapper.SelectNodes(".//MappingEntry");
+    XmlNodeList nl = MapperConfig.SelectNodes(".//MappingEntry");
     for (int i = 0; i < nl.Count(); i++)
     {
       XmlNode nd = nl.ItemOf(i);
@@ -80,7 +80,7 @@ public class DataComposer
       }
     }
 
-    return source;
+    return Source;
   }
 
   /**
@@ -89,20 +89,20 @@ public class DataComposer
    */
   public Hashtable Retrieve() throws Exception
   {
-    if (hashTable == null ||
-        hashTable.size() == 0)
+    if (DataHash == null ||
+        DataHash.size() == 0)
     {
-      return hashTable;
+      return DataHash;
     }
 
-    if ((mapper == null) || (source == null))
+    if ((MapperConfig == null) || (Source == null))
     {
       // just return original table if there's no mapper or source available
-      return hashTable;
+      return DataHash;
     }
 
     Hashtable tmpHash = new Hashtable();
-    XmlNodeList nl = mapper.SelectNodes(".//MappingEntry");
+    XmlNodeList nl = MapperConfig.SelectNodes(".//MappingEntry");
     for (int i = 0; i < nl.Count(); i++)
     {
       XmlNode nd = nl.ItemOf(i);
@@ -121,7 +121,7 @@ public class DataComposer
     }
 
     // Go through Hashtable
-    Enumeration keys = hashTable.keys();
+    Enumeration keys = DataHash.keys();
     while (keys.hasMoreElements())
     {
       Object obj = keys.nextElement();
@@ -132,16 +132,16 @@ public class DataComposer
         continue;
 
       // update Hashtable with data pulled from XML
-      hashTable.put(obj, GetData(hashTable.get(obj), (String) nodeName));
+      DataHash.put(obj, GetData(DataHash.get(obj), (String) nodeName));
     }
 
-    return hashTable;
+    return DataHash;
   }
 
   /**
    * Returns one two-item list per required Location: its name, message and url attributes, then
    * the messages for missing required elements. The second item is empty when nothing is missing.
-   * This also replaces mapper and source for later Compose and Retrieve calls.
+   * This also replaces MapperConfig and Source for later Compose and Retrieve calls.
    */
   public ArrayList Validate(XmlNode mapperConfig, XmlNode templateSource)
   throws Exception
@@ -162,8 +162,8 @@ public class DataComposer
       return validation;
     }
 
-    this.mapper = mapperConfig;
-    this.source = templateSource;
+    this.MapperConfig = mapperConfig;
+    this.Source = templateSource;
 
 
     // Iterate all location blocks to see if "required" attribute = "true"
@@ -264,8 +264,8 @@ public class DataComposer
   {
     DataTable dt = new DataTable();
 
-    if (hashTable == null ||
-        mapper == null)
+    if (DataHash == null ||
+        MapperConfig == null)
     {
       return dt;
     }
@@ -282,11 +282,11 @@ public class DataComposer
     }
 
     // 1. Build FormColumn with column names and column captions
-    dt = this.BuildTableColumn(tableName, this.mapper);
+    dt = this.BuildTableColumn(tableName, this.MapperConfig);
 
     // 2. now iterate values to fill DataTable
     String firstColName = dt.Columns().Item(0).ColumnName;
-    Object obj = hashTable.get(firstColName);
+    Object obj = DataHash.get(firstColName);
 
     int rowcount = 0;
     // The check matches the exact class java.util.Hashtable, so a subclass such as Properties is
@@ -307,7 +307,7 @@ public class DataComposer
 
     for (int j = 0; j < dt.Columns().Count(); j++)
     {
-      obj = hashTable.get(dt.Columns().Item(j).ColumnName);
+      obj = DataHash.get(dt.Columns().Item(j).ColumnName);
 
       if (obj.getClass().getName().equalsIgnoreCase("java.util.Hashtable"))
       {
@@ -352,7 +352,7 @@ public class DataComposer
   {
 
 
-    if (hashTable == null ||
+    if (DataHash == null ||
         dataTable == null)
       return;
 
@@ -367,7 +367,7 @@ public class DataComposer
 
     for (int i = 0; i < dataTable.Columns().Count(); i++)
     {
-      Object obj = hashTable.get(dataTable.Columns().Item(i).ColumnName);
+      Object obj = DataHash.get(dataTable.Columns().Item(i).ColumnName);
 
       if (obj.getClass().getName().equalsIgnoreCase("java.util.Hashtable"))
       {
@@ -407,7 +407,7 @@ public class DataComposer
       return arRemoveNodes;
     }
 
-    Object obj = hashTable.get(formElement);
+    Object obj = DataHash.get(formElement);
 
     if (obj == null)
       return arRemoveNodes;
@@ -417,7 +417,7 @@ public class DataComposer
       return FillDataDynamic( (Hashtable) obj, formElement, schemaElement);
     }
 
-    String val = hashTable.get(formElement) + "";
+    String val = DataHash.get(formElement) + "";
 
 
     // Get node from Xpath
@@ -427,9 +427,9 @@ public class DataComposer
 
     // A schema path with "(" is resolved by position; any other path is a plain lookup.
     if (schemaElement.indexOf("(") == -1)
-      arNodes = u.GetNodes(source, schemaElement);
+      arNodes = u.GetNodes(Source, schemaElement);
     else
-      arNodes = u.GetNodesWithPosition(source, null, schemaElement);
+      arNodes = u.GetNodesWithPosition(Source, null, schemaElement);
 
 
     for (int i = 0; i < arNodes.size(); i++)
@@ -465,7 +465,7 @@ public class DataComposer
     while (keys.hasMoreElements())
     {
       String key = keys.nextElement() + "";
-      ArrayList arNodes = u.GetNodesWithPositionDynamic(source, template, key,
+      ArrayList arNodes = u.GetNodesWithPositionDynamic(Source, TemplateSource, key,
           schemaElement);
 
       for (int i = 0; i < arNodes.size(); i++)
@@ -524,7 +524,7 @@ public class DataComposer
 
     // Get all the nodes of that level
     Utility u = new Utility();
-    ArrayList arrUpperLevelNodes = u.GetNodesWithPositionDynamic(source, null, key, elem);
+    ArrayList arrUpperLevelNodes = u.GetNodesWithPositionDynamic(Source, null, key, elem);
 
     return arrUpperLevelNodes;
   }
@@ -537,7 +537,7 @@ public class DataComposer
     // A Hashtable oldValue is refreshed by its position keys; any other value reads the node's text.
     Hashtable ht = (oldValue instanceof Hashtable ? (Hashtable)oldValue : null);
 
-    return u.GetNodeValue(source, ht, schemaElement);
+    return u.GetNodeValue(Source, ht, schemaElement);
   }
 
   private DataTable BuildTableColumn(String tableName, XmlNode mapper) throws
@@ -590,16 +590,5 @@ public class DataComposer
   public String FormElementPrefix = null;
 
   private static final String ADD_MARK = "[ADD]";
-
-  /**
-   * Field initializers run before any constructor body, while DataHash, MapperConfig, Source and
-   * TemplateSource are still null, so these start as null. Later writes to the public fields never
-   * reach them. Only the three-argument constructor or Validate sets them, and nothing here
-   * assigns template.
-   */
-  private Hashtable hashTable = this.DataHash;
-  private XmlNode mapper = this.MapperConfig;
-  private XmlNode source = this.Source;
-  private XmlNode template = this.TemplateSource;
 
 }

@@ -3,6 +3,7 @@ package com.valroza.component.applicationlogic.validation;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,6 +60,16 @@ class DataComposerTest {
         assertEquals("<Order><Header><Code>B7</Code><Name>Bob</Name></Header><Items><Item><Sku>T1</Sku><Qty>9</Qty></Item>"
                 + "<Item><Sku>S3</Sku><Qty></Qty></Item></Items></Order>", dc.Compose().OuterXml().replaceFirst("<\\?.*?\\?>", ""));
         assertNull(new DataComposer().Compose());
+    }
+
+    @Test
+    void composesFromThePublicFieldsAndAddsNodesFromTheTemplate() throws Exception {
+        DataComposer dc = new DataComposer();
+        dc.DataHash = new Hashtable(Map.of("f_sku", new Hashtable(Map.of("3", "S4"))));
+        dc.MapperConfig = load(MAPPER);
+        dc.Source = order();
+        dc.TemplateSource = load("<Order><Items><Item><Sku/><Qty>0</Qty></Item></Items></Order>");
+        assertTrue(dc.Compose().OuterXml().endsWith("<Qty></Qty></Item><Item><Sku>S4</Sku><Qty>0</Qty></Item></Items></Order>"));
     }
 
     @Test
