@@ -293,7 +293,7 @@ public class DataComposer
     // not treated as repeating data.
     if (obj.getClass().getName().equalsIgnoreCase("java.util.Hashtable"))
     {
-      Hashtable dataHt = Utility.FilterHashtable((Hashtable) obj, iKey);
+      Hashtable dataHt = Utility.FilterHashtable((Hashtable) obj, iKey.trim().equals("") ? "" : (iKey + "."));
 
       rowcount = dataHt.size();
     }
@@ -313,7 +313,7 @@ public class DataComposer
       {
         Hashtable tHt = (Hashtable) obj;
 
-        tHt = Utility.FilterHashtable(tHt, iKey);
+        tHt = Utility.FilterHashtable(tHt, iKey.trim().equals("") ? "" : (iKey + "."));
 
         for (int k = 0; k < tHt.size(); k++)
         {

@@ -91,7 +91,7 @@ class DataComposerTest {
 
     @Test
     void movesRepeatedValuesBetweenFormAndDataTable() throws Exception {
-        Hashtable sku = new Hashtable(Map.of("Items.0", "A", "Items.1", "[delete]", "Items.2", "C"));
+        Hashtable sku = new Hashtable(Map.of("Items.0", "A", "Items.1", "[delete]", "Items.2", "C", "Items10.0", "X"));
         Hashtable qty = new Hashtable(Map.of("Items.0", "1", "Items.1", "2", "Items.2", "3"));
         Hashtable form = new Hashtable(Map.of("f_sku", sku, "f_qty", qty));
         DataComposer dc = new DataComposer(form, load(MAPPER), order());
