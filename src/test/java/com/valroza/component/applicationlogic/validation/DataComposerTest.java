@@ -3,6 +3,7 @@ package com.valroza.component.applicationlogic.validation;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,6 +63,16 @@ class DataComposerTest {
     }
 
     @Test
+    void composesFromThePublicFieldsAndAddsNodesFromTheTemplate() throws Exception {
+        DataComposer dc = new DataComposer();
+        dc.DataHash = new Hashtable(Map.of("f_sku", new Hashtable(Map.of("3", "S4"))));
+        dc.MapperConfig = load(MAPPER);
+        dc.Source = order();
+        dc.TemplateSource = load("<Order><Items><Item><Sku/><Qty>0</Qty></Item></Items></Order>");
+        assertTrue(dc.Compose().OuterXml().endsWith("<Qty></Qty></Item><Item><Sku>S4</Sku><Qty>0</Qty></Item></Items></Order>"));
+    }
+
+    @Test
     void retrievesMappedValuesAndValidatesRequiredOnes() throws Exception {
         Hashtable form = new Hashtable();
         form.put("f_code", "?");
@@ -80,7 +91,7 @@ class DataComposerTest {
 
     @Test
     void movesRepeatedValuesBetweenFormAndDataTable() throws Exception {
-        Hashtable sku = new Hashtable(Map.of("Items.0", "A", "Items.1", "[delete]", "Items.2", "C"));
+        Hashtable sku = new Hashtable(Map.of("Items.0", "A", "Items.1", "[delete]", "Items.2", "C", "Items10.0", "X"));
         Hashtable qty = new Hashtable(Map.of("Items.0", "1", "Items.1", "2", "Items.2", "3"));
         Hashtable form = new Hashtable(Map.of("f_sku", sku, "f_qty", qty));
         DataComposer dc = new DataComposer(form, load(MAPPER), order());
