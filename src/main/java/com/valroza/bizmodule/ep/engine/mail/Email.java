@@ -69,7 +69,8 @@ public class Email extends SendMail
 	public void Send(String from,String to,String cc,String bcc,String port,String userName,String password,String subject,String body)
 		throws Exception
 	{
-		// A null cc leaves sendMail.CcList as an earlier call set it; the same holds for bcc.
+		sendMail.CcList = null;
+		sendMail.BccList = null;
 		if(cc != null)
 		{
 			ArrayList ccList = new ArrayList();

@@ -36,6 +36,14 @@ class EmailTest {
     }
 
     @Test
+    void aReusedEmailSendsNoEarlierCcOrBccWhenTheyAreNull() throws Exception {
+        Email email = new Email("127.0.0.1");
+        email.Send("f@x.example", "t@x.example", "c@x.example", "b@x.example", port(), null, null, "1", "a");
+        email.Send("f@x.example", "t@x.example", null, null, port(), null, null, "2", "b");
+        assertEquals(4, greenMail.getReceivedMessages().length); // t, c, b, then t alone
+    }
+
+    @Test
     void shorterOverloadsSendToTheDefaultPort() throws Exception {
         // Without a port they go to SMTP's port 25 (the tests run as root, so it can be bound).
         GreenMail smtp25 = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
