@@ -138,7 +138,7 @@ public class SendMail
                 // A case-insensitive "HTML" format sends text/html. Any other or null format sends
                 // plain text.
                 if(BodyFormat != null && BodyFormat.equalsIgnoreCase(MAIL_FORMAT_HTML) )
-                    text.setContent(Body,"text/html");
+                    text.setText(Body, null, "html");
                 else
                     text.setText(Body);
 

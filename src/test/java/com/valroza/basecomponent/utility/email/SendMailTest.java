@@ -41,7 +41,7 @@ class SendMailTest {
         mail.CcList = new ArrayList(List.of("c@x.example"));
         mail.BccList = new ArrayList(List.of("d@x.example"));
         mail.Subject = "Report";
-        mail.Body = "<b>done</b>";
+        mail.Body = "<b>Grüße aus Köln – 你好</b>";
         mail.BodyFormat = "html";
         mail.Priority = "high";
         mail.Attachments = new ArrayList(List.of(Files.writeString(dir.resolve("note.txt"), "attached").toString(), dir + "/missing"));
@@ -57,7 +57,7 @@ class SendMailTest {
         MimeMultipart parts = (MimeMultipart) got.getContent();
         assertEquals(2, parts.getCount());
         assertTrue(parts.getBodyPart(0).isMimeType("text/html"));
-        assertEquals("<b>done</b>", parts.getBodyPart(0).getContent());
+        assertEquals(mail.Body, parts.getBodyPart(0).getContent());
         assertEquals("note.txt", parts.getBodyPart(1).getFileName());
         assertEquals("attached", new String(parts.getBodyPart(1).getInputStream().readAllBytes()));
     }
