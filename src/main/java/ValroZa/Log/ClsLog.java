@@ -74,8 +74,6 @@ public class ClsLog implements IBaseLog
 	public boolean append( String message )
 	{
 		// Same behaviour as appendMessage.
-		if( this.logWriter.getWriter( ) == null )
-			this.logWriter.setFileName( this.sFileName );
-		return this.logWriter.append( message );
+		return this.appendMessage( message );
 	}
 }
