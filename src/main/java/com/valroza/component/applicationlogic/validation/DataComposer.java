@@ -280,6 +280,7 @@ public class DataComposer
       while (iKey.endsWith("."))
         iKey = iKey.substring(0, iKey.length()-1);
     }
+    String prefix = iKey.trim().equals("") ? "" : (iKey + ".");
 
     // 1. Build FormColumn with column names and column captions
     dt = this.BuildTableColumn(tableName, this.MapperConfig);
@@ -293,7 +294,7 @@ public class DataComposer
     // not treated as repeating data.
     if (obj.getClass().getName().equalsIgnoreCase("java.util.Hashtable"))
     {
-      Hashtable dataHt = Utility.FilterHashtable((Hashtable) obj, iKey.trim().equals("") ? "" : (iKey + "."));
+      Hashtable dataHt = Utility.FilterHashtable((Hashtable) obj, prefix);
 
       rowcount = dataHt.size();
     }
@@ -313,13 +314,13 @@ public class DataComposer
       {
         Hashtable tHt = (Hashtable) obj;
 
-        tHt = Utility.FilterHashtable(tHt, iKey.trim().equals("") ? "" : (iKey + "."));
+        tHt = Utility.FilterHashtable(tHt, prefix);
 
         for (int k = 0; k < tHt.size(); k++)
         {
           // Row keys are the stripped key, a dot and the row index. With key "Items.*." (iKey
           // "Items"), row 2 reads "Items.2"; with no key it reads "2".
-          dt.Rows().Item(k).Set(j, tHt.get((iKey.trim().equals("") ? "" : (iKey + ".")) + k));
+          dt.Rows().Item(k).Set(j, tHt.get(prefix + k));
         }
       }
       else
