@@ -9,6 +9,7 @@ import java.net.Socket;
 import java.net.SocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class AtomicClock implements Serializable
 {
@@ -139,6 +140,7 @@ public class AtomicClock implements Serializable
 			return "";
 		
 		SimpleDateFormat formatter = new SimpleDateFormat ("MM/dd/yyyy HH:mm:ss");
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return formatter.format(utcDate);
 	}
 	
@@ -156,6 +158,7 @@ public class AtomicClock implements Serializable
 
 		try {
 			SimpleDateFormat f = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
+			f.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date utcDate = f.parse(dt.toString()); 
 			return utcDate;
 		} catch (Exception e) {

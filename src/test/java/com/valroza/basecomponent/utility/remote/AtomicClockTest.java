@@ -10,6 +10,7 @@ import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,6 +21,16 @@ class AtomicClockTest {
     @Test
     void readsTheTimeCodeOfTheDaytimeServer() throws Exception {
         AtomicClock clock = new AtomicClock("127.0.0.1", DAYTIME, 2000);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            // the time code is UTC whatever the machine's zone
+            assertTrue(Math.abs(clock.GetUTCDateTime().getTime() - System.currentTimeMillis()) < 5000, clock.AtomicString());
+            assertEquals(LocalDateTime.ofInstant(clock.GetUTCDateTime().toInstant(), ZoneOffset.UTC).format(ofPattern("MM/dd/yyyy HH:mm:ss")),
+                    clock.GetUTCDateTimeString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
         LocalDateTime read = LocalDateTime.parse(clock.GetUTCDateTimeString(), ofPattern("MM/dd/yyyy HH:mm:ss"));
         assertTrue(Math.abs(Duration.between(read, now).toSeconds()) < 5, clock.AtomicString());
