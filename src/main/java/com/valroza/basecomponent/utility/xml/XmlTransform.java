@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.stream.StreamResult;
@@ -51,7 +52,7 @@ public class XmlTransform {
 		Transformer transformer = transformerFac.newTransformer(new StreamSource(xsltSource));
 		transformer.transform(new StreamSource(xmlSource),new StreamResult(s_result));
 
-		return new String(s_result.toByteArray());
+		return s_result.toString(transformer.getOutputProperty(OutputKeys.ENCODING));
 	}
 	
 	

@@ -1,5 +1,6 @@
 package com.valroza.basecomponent.utility.xml;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -81,5 +82,8 @@ class XmlUtilityJobsTest {
         assertEquals("B=1", t.Transform("<a><b>1</b></a>", xsl));
         assertEquals("B=2", t.Transform("<a><b>2</b></a>", new ByteArrayInputStream(xsl.getBytes())));
         assertEquals("B=3", t.Transform(new ByteArrayInputStream("<a><b>3</b></a>".getBytes()), new ByteArrayInputStream(xsl.getBytes())));
+        // the result is read in the encoding the stylesheet writes
+        String utf16 = xsl.replace("method='text'", "method='text' encoding='UTF-16'");
+        assertEquals("B=K\u00f6ln", t.Transform(new ByteArrayInputStream("<a><b>K\u00f6ln</b></a>".getBytes(UTF_8)), new ByteArrayInputStream(utf16.getBytes(UTF_8))));
     }
 }
