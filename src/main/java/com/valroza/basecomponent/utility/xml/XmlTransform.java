@@ -1,8 +1,8 @@
 package com.valroza.basecomponent.utility.xml;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.StringReader;
 
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
@@ -19,8 +19,8 @@ public class XmlTransform {
 	 * @exception Exception Throws if any exception raised
 	 */
 	public String Transform(String xmlSource, String xsltSource) throws Exception {
-		ByteArrayInputStream xml_stream = new ByteArrayInputStream(xmlSource.getBytes());
-		ByteArrayInputStream xsl_stream = new ByteArrayInputStream(xsltSource.getBytes());
+		StreamSource xml_stream = new StreamSource(new StringReader(xmlSource));
+		StreamSource xsl_stream = new StreamSource(new StringReader(xsltSource));
 
 		return Transform(xml_stream, xsl_stream);
 	}
@@ -33,9 +33,9 @@ public class XmlTransform {
 	 * @exception Exception Throws if any exception raised
 	 */
 	public String Transform(String xmlSource, InputStream xsltSource) throws Exception {
-		ByteArrayInputStream xml_stream = new ByteArrayInputStream(xmlSource.getBytes());
+		StreamSource xml_stream = new StreamSource(new StringReader(xmlSource));
 		
-		return Transform(xml_stream, xsltSource);
+		return Transform(xml_stream, new StreamSource(xsltSource));
 	}
 
 	/**
@@ -46,11 +46,19 @@ public class XmlTransform {
 	 * @exception Exception Throws if any exception raised
 	 */
 	public String Transform(InputStream xmlSource, InputStream xsltSource) throws Exception {
+		return Transform(new StreamSource(xmlSource), new StreamSource(xsltSource));
+	}
+
+	/**
+	 * Transform the Xml with the Xsl<p>
+	 * A string source is read as characters, so no encoding declaration in it is applied to bytes of another charset.
+	 */
+	private String Transform(StreamSource xmlSource, StreamSource xsltSource) throws Exception {
 		ByteArrayOutputStream s_result = new ByteArrayOutputStream();
 		TransformerFactory transformerFac = TransformerFactory.newInstance();
 
-		Transformer transformer = transformerFac.newTransformer(new StreamSource(xsltSource));
-		transformer.transform(new StreamSource(xmlSource),new StreamResult(s_result));
+		Transformer transformer = transformerFac.newTransformer(xsltSource);
+		transformer.transform(xmlSource,new StreamResult(s_result));
 
 		return s_result.toString(transformer.getOutputProperty(OutputKeys.ENCODING));
 	}

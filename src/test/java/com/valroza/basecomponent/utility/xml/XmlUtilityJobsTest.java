@@ -80,6 +80,7 @@ class XmlUtilityJobsTest {
                 + "<xsl:output method='text'/><xsl:template match='/'>B=<xsl:value-of select='a/b'/></xsl:template></xsl:stylesheet>";
         XmlTransform t = new XmlTransform();
         assertEquals("B=1", t.Transform("<a><b>1</b></a>", xsl));
+        assertEquals("B=K\u00f6ln", t.Transform("<?xml version='1.0' encoding='ISO-8859-1'?><a><b>K\u00f6ln</b></a>", xsl));
         assertEquals("B=2", t.Transform("<a><b>2</b></a>", new ByteArrayInputStream(xsl.getBytes())));
         assertEquals("B=3", t.Transform(new ByteArrayInputStream("<a><b>3</b></a>".getBytes()), new ByteArrayInputStream(xsl.getBytes())));
         // the result is read in the encoding the stylesheet writes
