@@ -16,9 +16,12 @@ public class Utility
         FileReader reader = new FileReader(file);
         char[] content = new char[(int)file.length()];
         int count = 0;
+        int read;
         try
         {
-            count = reader.read(content);
+            // A reader may return fewer characters than asked, so read on until the end
+            while(count < content.length && (read = reader.read(content, count, content.length - count)) != -1)
+                count += read;
         }
         finally
         {
