@@ -199,12 +199,18 @@ public class SendMail
             {
                 Transport tr = session.getTransport("smtp");
                 tr.connect(Host, UserName, Password);
-                // Unlike Transport.send, sendMessage does not update headers itself, so
-                // saveChanges must run first.
-                msg.saveChanges();
-                // Delivers to every TO, CC and BCC address in one call.
-                tr.sendMessage(msg, msg.getAllRecipients());
-                tr.close();
+                try
+                {
+                    // Unlike Transport.send, sendMessage does not update headers itself, so
+                    // saveChanges must run first.
+                    msg.saveChanges();
+                    // Delivers to every TO, CC and BCC address in one call.
+                    tr.sendMessage(msg, msg.getAllRecipients());
+                }
+                finally
+                {
+                    tr.close();
+                }
             }
             else
                 Transport.send(msg);
