@@ -77,6 +77,8 @@ public class AddressValidation {
 		
 		//Create factory method of DocumentBuilder
 		DocumentBuilderFactory factory=DocumentBuilderFactory.newInstance();
+		//The response is plain xml: a doctype, and with it any entity, is refused.
+		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl",true);
 		//Create DocumentBuilder instance to parse xml.
 		DocumentBuilder builder=factory.newDocumentBuilder();
         XmlDocument xmlDoc=new XmlDocument(builder.parse(connection.getInputStream()));
