@@ -36,7 +36,7 @@ public class AddressValidation {
         }
         else
         {
-            if(server.trim().toLowerCase().startsWith("http://"))
+            if(server.trim().toLowerCase().startsWith("http://")||server.trim().toLowerCase().startsWith("https://"))
                 Connect=server;
             else
                 Connect=new StringBuffer("http://").append(server).toString();

@@ -4,9 +4,15 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
@@ -40,6 +46,22 @@ class AddressValidationTest {
                 lines(SERVICE.Validate("", "", "Springfield", "IL", "62701", "")));
         assertEquals("-1|Invalid City: give ZIP5, or city and state.|||||",
                 lines(SERVICE.Validate("12 Main St", "", "Springfield", "", "", "")));
+    }
+
+    @Test
+    void reachesAnHttpsServiceOverTls() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            CompletableFuture<Integer> first = CompletableFuture.supplyAsync(() -> {
+                try (Socket s = server.accept()) {
+                    return s.getInputStream().read();
+                } catch (IOException e) {
+                    return -1;
+                }
+            });
+            AddressValidation https = new AddressValidation("https://127.0.0.1:" + server.getLocalPort() + "/ShippingAPI.dll", "user", "secret");
+            assertThrows(IOException.class, () -> https.Validate("12 Main St", "", "Springfield", "IL", "62701", ""));
+            assertEquals(0x16, first.get(5, TimeUnit.SECONDS)); // the TLS handshake record
+        }
     }
 
     @Test
