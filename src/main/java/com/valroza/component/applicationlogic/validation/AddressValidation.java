@@ -5,6 +5,7 @@ import com.valroza.basecomponent.typelib.xml.XmlNode;
 import com.valroza.basecomponent.utility.security.WebProxy;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -81,7 +82,11 @@ public class AddressValidation {
 		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl",true);
 		//Create DocumentBuilder instance to parse xml.
 		DocumentBuilder builder=factory.newDocumentBuilder();
-        XmlDocument xmlDoc=new XmlDocument(builder.parse(connection.getInputStream()));
+        XmlDocument xmlDoc;
+        try(InputStream in=connection.getInputStream())
+        {
+            xmlDoc=new XmlDocument(builder.parse(in));
+        }
         MailingAddress ret=new MailingAddress();
         XmlNode node=xmlDoc.SelectSingleNode(".//Error");
         if(node!=null)
