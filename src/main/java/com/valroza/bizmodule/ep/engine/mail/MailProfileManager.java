@@ -189,8 +189,8 @@ public class MailProfileManager
 			return null;
 		XmlNodeList servers = autoMail.SelectNodes(".//MailServer");
 		
-		// The array has one slot per MailServer, but only active ones are filled, in order, so
-		// slots past the last active server stay null.
+		// The array has one slot per MailServer; only active ones are filled, in order, and the
+		// array is cut to them on return.
 		mails = new MailProfile[servers.Count()];
 		int index = 0;
 		
@@ -242,7 +242,7 @@ public class MailProfileManager
 		}
 		// Null when there is no config or AutoMail node; an empty array when there are no
 		// MailServer nodes.
-		return mails;
+		return java.util.Arrays.copyOf(mails,index);
 	}
 	
 	/**

@@ -35,10 +35,9 @@ class MailManagersTest {
         assertNull(def.Cc);
 
         MailProfile[] all = m.GetMailProfiles();
-        assertEquals(3, all.length);
+        assertEquals(2, all.length);
         assertEquals("h0", all[0].Host);
         assertEquals("h1", all[1].Host);
-        assertNull(all[2]);
 
         def.Host = "smtp";
         def.Cc = "boss@x";
