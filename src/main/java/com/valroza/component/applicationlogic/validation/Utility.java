@@ -125,7 +125,7 @@ public class Utility {
             if (nodes.Count() <= i){
               // Pads up to position n. With 2 existing nodes and index 4, 3 clones are added after
               // the last one and the final clone is returned. Without a template nothing is added
-              // and the last existing node is returned.
+              // and nothing is returned.
               int count = i - nodes.Count() + 1;
               XmlNode lastChild = nodes.ItemOf(nodes.Count() - 1);
               XmlNode parentNode = lastChild.ParentNode();
@@ -136,7 +136,7 @@ public class Utility {
                  lastChild = parentNode.InsertAfter(newChild, lastChild);
                }
               }
-              arTemp.add(lastChild);
+              if (this.GetCloneNode(templateNode, elements, idx) != null) arTemp.add(lastChild);
             }else{
               arTemp.add(nodes.ItemOf(i));
             }

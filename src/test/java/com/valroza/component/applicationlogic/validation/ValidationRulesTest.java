@@ -75,6 +75,7 @@ class ValidationRulesTest {
         assertSame(keys, u.GetNodeValue(order, keys, "Items.Item(*).Sku"));
         assertEquals("S2", keys.get("1"));
         assertEquals("2", u.GetXmlNode(order, "Order.Items.Item(0).Qty").GetInnerText());
+        assertNull(u.GetXmlNode(order, "Order.Items.Item(5).Qty"));
         assertThrows(Exception.class, () -> u.GetNodesWithPosition(order, null, "Order.Nothing.Qty"));
     }
 
