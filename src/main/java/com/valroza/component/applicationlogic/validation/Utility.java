@@ -102,13 +102,13 @@ public class Utility {
             }
             XmlNode newChild = node.OwnerDocument().ImportNode(cloneNode, true);
             // The clone's preceding sibling in the template decides placement. The new node goes
-            // after the last node with that sibling's name, which keeps template order; with no
-            // preceding sibling it is appended.
+            // after the last child with that sibling's name, which keeps template order; with no
+            // preceding sibling, or no such child, it is appended.
             XmlNode preNode = cloneNode.PreviousSibling();
-            if (preNode == null){
+            XmlNodeList preList = preNode == null ? null : node.SelectNodes(preNode.Name());
+            if (preList == null || preList.Count() == 0){
               node.AppendChild(newChild);
             }else{
-              XmlNodeList preList = node.SelectNodes(".//" + preNode.Name());
               node.InsertAfter(newChild, preList.ItemOf(preList.Count() - 1));
             }
             nodes = node.SelectNodes(".//" + name);

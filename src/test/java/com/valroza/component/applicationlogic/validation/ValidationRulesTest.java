@@ -96,6 +96,11 @@ class ValidationRulesTest {
         order.AppendChild(order.OwnerDocument().CreateElement("Trailer"));
         u.GetNodesWithPosition(order, template.OwnerDocument(), "Order.Notes(0)");
         assertEquals("Notes", order.ChildNodes().ItemOf(2).Name());
+        for (String bare : new String[] {"<Order><Header/></Order>", "<Order><Header><Items/></Header></Order>"}) {
+            XmlNode other = load(bare);
+            u.GetNodesWithPosition(other, template.OwnerDocument(), "Order.Notes(0)");
+            assertEquals("Notes", other.LastChild().Name());
+        }
         assertThrows(Exception.class, () -> u.GetNodesWithPosition(order, null, "Order.Extra(0)"));
         assertEquals(4, u.GetNodesWithPositionDynamic(order, null, "", "Items.Item(*)").size());
     }
