@@ -16,9 +16,9 @@ public class FlushTag extends ExTagSupport {
 
             JspWriter pageout = getOut();
 
-            // Flushing happens only when the current writer is a BodyContent. The top-level page
-            // writer is left alone.
-            if (pageout instanceof BodyContent) {
+            // Flushing happens only when the current writer is not a BodyContent, which can't be
+            // flushed. A tag's buffered body is left alone.
+            if (!(pageout instanceof BodyContent)) {
                 getOut().flush();
             }
 

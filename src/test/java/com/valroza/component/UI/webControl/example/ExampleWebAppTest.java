@@ -97,5 +97,8 @@ class ExampleWebAppTest {
 		assertEquals(500, send("badButton.jsp", null).statusCode());
 		assertEquals(500, send("badIcon.jsp", null).statusCode());
 		assertEquals(200, send("good.jsp", null).statusCode());
+		Files.writeString(extra.resolve("flush.jsp"), head + "<% out = pageContext.pushBody(); %><wc:flushTag/><% out = pageContext.popBody(); %>"
+				+ "top<wc:flushTag/><%= response.isCommitted() %>");
+		assertEquals("toptrue", send("flush.jsp", null).body().trim());
 	}
 }
