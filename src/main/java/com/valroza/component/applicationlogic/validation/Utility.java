@@ -330,14 +330,14 @@ public class Utility {
 	return ht;
   }
   /**
-   * Returns [original key, value] pairs ordered by the key with its dots removed, read as a
-   * number, so "1.2" sorts as 12. A null source gives null, not an empty list.
+   * Returns [original key, value] pairs ordered by the key's dot-separated parts, each read as a
+   * number, so "1.2" sorts before "1.10" and "2". A null source gives null, not an empty list.
    */
   public static ArrayList SortHashtable(Hashtable source) throws Exception{
 	if (source == null) return null;
   	ArrayList arr = new ArrayList();
 	DataTable dt = new DataTable();
-	dt.Columns().Add(new com.valroza.basecomponent.typelib.data.DataColumn("key", 4));
+	dt.Columns().Add("key");
 	dt.Columns().Add("index");
 	dt.Columns().Add("value");
     Enumeration enumType = source.keys();
@@ -345,11 +345,11 @@ public class Utility {
       String key = enumType.nextElement() + "";
       DataRow row = dt.NewRow();
       dt.Rows().Add(row);
-      if (key.indexOf(".") != -1){
-      	row.Set(0, Integer.valueOf(com.valroza.basecomponent.utility.Utility.replace(key, ".", "")));
-      }else{
-      	row.Set(0, Integer.valueOf(key));
-      }
+      // Each part is padded to ten digits, so the keys sort as text part by part.
+      String sortKey = "";
+      String[] parts = key.split("\\" + PATH_SPLIT);
+      for (int k = 0; k < parts.length; k ++) sortKey += String.format("%010d", Integer.valueOf(parts[k]));
+      row.Set(0, sortKey);
       row.Set(1, key);
       row.Set(2, source.get(key));
     }

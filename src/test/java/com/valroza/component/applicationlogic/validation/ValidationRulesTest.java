@@ -112,7 +112,7 @@ class ValidationRulesTest {
         List<String> order = new ArrayList<>();
         for (Object pair : sorted)
             order.add(((ArrayList) pair).get(0) + "=" + ((ArrayList) pair).get(1));
-        assertEquals(Arrays.asList("2=a", "3=d", "1.2=b", "1.10=c"), order);
+        assertEquals(Arrays.asList("1.2=b", "1.10=c", "2=a", "3=d"), order);
         assertNull(Utility.SortHashtable(null));
 
         assertEquals(2, Utility.FilterHashtable(h, "1.").size());
