@@ -88,11 +88,12 @@ public class AtomicManager implements Serializable{
             else
                 atomicClock = new AtomicClock(ip.GetValue(),Integer.parseInt(port.GetValue()),
                                               Integer.parseInt(timeout.GetValue()));
-            // If every server fails the check, atomicClock is left holding the last one tried.
             if (atomicClock!= null  && atomicClock.IsDaytimeHealth())
                 return true;
           }
 
+          // No server passed: no clock is kept, so GetUTCDateTime returns an empty string.
+          atomicClock = null;
           return false;
     }
 
