@@ -85,7 +85,7 @@ public class DatePickerBean extends HighlightTextBoxBean
 			s.append("onFocus=\"Utils.setObjClass(this,'wcFocus')\" ");
 			s.append("onBlur=\"Utils.setObjClass(this,'wcBlur');Utils.checkDateFormat(this,calObj.DateFormat,calObj.DateSpliter,calObj.CalStartYear,calObj.CalEndYear)\" ");
 		}else{
-			s.append("Utils.checkDateFormat(this,calObj.DateFormat,calObj.DateSpliter,calObj.CalStartYear,calObj.CalEndYear)\" ");
+			s.append("onBlur=\"Utils.checkDateFormat(this,calObj.DateFormat,calObj.DateSpliter,calObj.CalStartYear,calObj.CalEndYear)\" ");
 		}
 
 		return s.toString();
