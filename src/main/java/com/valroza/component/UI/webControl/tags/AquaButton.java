@@ -24,7 +24,7 @@ public class AquaButton extends ExTagSupport {
 	public AquaButton() {
 		super();
 		
-		// The textCSS default set here is always replaced in startTagAction.
+		// Left at this default, textCSS follows the style in startTagAction: "off" uses offtxt.
 		buttonText = "Button";
 		buttonImage = "";
 		textCSS = "txt";
@@ -192,13 +192,8 @@ public class AquaButton extends ExTagSupport {
 			// does.
 			if (!buttonStyle.equalsIgnoreCase("off")) s.append("<a class=\"wcBtn\" href=\"#\" onClick=\"" + onClickScript + "\" style=\"cursor:hand;\">");
         
-			// textCSS is overwritten from the style on every render, so a value passed to
-			// setTextCSS never reaches the output.
-			if (buttonStyle.equalsIgnoreCase("off")) {
-				textCSS = "offtxt";
-			}else {
-				textCSS = "txt";
-			}
+			// A textCSS left at its default "txt" follows the style; a value set on the tag is kept.
+			String css = (buttonStyle.equalsIgnoreCase("off") && "txt".equals(textCSS)) ? "offtxt" : textCSS;
 
             // Opacity starts at 100 because both fade handlers below use 100 as their start level.
             s.append("<table class=\"wcBtn\" cellspacing=\"0\" style=\"filter:alpha(opacity=100);\"");
@@ -215,7 +210,7 @@ public class AquaButton extends ExTagSupport {
 			// aquaRed gives aqua_red_L.gif, aqua_red_BG.gif and aqua_red_R.gif under
 			// linkBase/skin/img/btn.
 			s.append("<td><img src=\"" + linkBase + "/skin/img/btn/" + getImgStr() + "L.gif\"></td>");
-			s.append("<td style=\"background-image:url(" + linkBase + "/skin/img/btn/" + getImgStr() + "BG.gif)\" class=\"" + textCSS + "\" nowrap=\"nowrap\">");
+			s.append("<td style=\"background-image:url(" + linkBase + "/skin/img/btn/" + getImgStr() + "BG.gif)\" class=\"" + css + "\" nowrap=\"nowrap\">");
 			
 			// An empty buttonImage means no icon; a null one throws NullPointerException here.
 			if (!buttonImage.equalsIgnoreCase("")) s.append("<img src=\"" + buttonImage + "\" align=\"absmiddle\"> ");
