@@ -100,13 +100,13 @@ public class DataAdapter
 				DBConnectionString = cryto.Decrypting(DBConnectionString);
 			}
 		}	
-		// Type matching ignores case; anything other than MSSQL or ORACLE, UNKNOWN included, gets
-		// an OleDBAdapter. A new adapter is built on every call.
-		if(DBType.equalsIgnoreCase(MSSQL))
+		// Type matching ignores case; anything other than MSSQL or ORACLE, UNKNOWN or no type
+		// included, gets an OleDBAdapter. A new adapter is built on every call.
+		if(MSSQL.equalsIgnoreCase(DBType))
 			db = new SQLDBAdapter(DBConnectionString);
 		else
 		{
-			if(DBType.equalsIgnoreCase(ORACLE))
+			if(ORACLE.equalsIgnoreCase(DBType))
 				db = new OracleDBAdapter(DBConnectionString);
 			else
 				db = new OleDBAdapter(DBConnectionString);
