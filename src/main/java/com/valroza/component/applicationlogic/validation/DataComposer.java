@@ -284,6 +284,9 @@ public class DataComposer
 
     // 1. Build FormColumn with column names and column captions
     dt = this.BuildTableColumn(tableName, this.MapperConfig);
+    // An unknown table, or a mapper without FormTables, has no columns and gives an empty table.
+    if (dt.Columns().Count() == 0)
+      return dt;
 
     // 2. now iterate values to fill DataTable
     String firstColName = dt.Columns().Item(0).ColumnName;
