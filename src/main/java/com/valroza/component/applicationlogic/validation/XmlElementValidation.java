@@ -149,7 +149,9 @@ public class XmlElementValidation {
     // Detection is by exact class name, so only a plain Hashtable is treated as repeated values;
     // anything else is checked as one string.
     if (! obj.getClass().getName().equalsIgnoreCase("java.util.Hashtable")){
-      // matches needs the whole value to fit the pattern. A failing value is stored under key "0".
+      // matches needs the whole value to fit the pattern. A failing value is stored under key "0"
+      // of a new result table, so it holds only this run's failure.
+      entry.ValidatedResult = new Hashtable();
       if (! (obj + "").matches(entry.GetPattern())){
         entry.ValidatedResult.put("0", obj);
         return false;
