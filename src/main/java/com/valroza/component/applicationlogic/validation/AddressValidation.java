@@ -5,6 +5,7 @@ import com.valroza.basecomponent.typelib.xml.XmlNode;
 import com.valroza.basecomponent.utility.security.WebProxy;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -36,7 +37,7 @@ public class AddressValidation {
         }
         else
         {
-            if(server.trim().toLowerCase().startsWith("http://"))
+            if(server.trim().toLowerCase().startsWith("http://")||server.trim().toLowerCase().startsWith("https://"))
                 Connect=server;
             else
                 Connect=new StringBuffer("http://").append(server).toString();
@@ -77,9 +78,15 @@ public class AddressValidation {
 		
 		//Create factory method of DocumentBuilder
 		DocumentBuilderFactory factory=DocumentBuilderFactory.newInstance();
+		//The response is plain xml: a doctype, and with it any entity, is refused.
+		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl",true);
 		//Create DocumentBuilder instance to parse xml.
 		DocumentBuilder builder=factory.newDocumentBuilder();
-        XmlDocument xmlDoc=new XmlDocument(builder.parse(connection.getInputStream()));
+        XmlDocument xmlDoc;
+        try(InputStream in=connection.getInputStream())
+        {
+            xmlDoc=new XmlDocument(builder.parse(in));
+        }
         MailingAddress ret=new MailingAddress();
         XmlNode node=xmlDoc.SelectSingleNode(".//Error");
         if(node!=null)

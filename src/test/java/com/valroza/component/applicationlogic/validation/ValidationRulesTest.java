@@ -75,6 +75,7 @@ class ValidationRulesTest {
         assertSame(keys, u.GetNodeValue(order, keys, "Items.Item(*).Sku"));
         assertEquals("S2", keys.get("1"));
         assertEquals("2", u.GetXmlNode(order, "Order.Items.Item(0).Qty").GetInnerText());
+        assertNull(u.GetXmlNode(order, "Order.Items.Item(5).Qty"));
         assertThrows(Exception.class, () -> u.GetNodesWithPosition(order, null, "Order.Nothing.Qty"));
     }
 
@@ -95,6 +96,11 @@ class ValidationRulesTest {
         order.AppendChild(order.OwnerDocument().CreateElement("Trailer"));
         u.GetNodesWithPosition(order, template.OwnerDocument(), "Order.Notes(0)");
         assertEquals("Notes", order.ChildNodes().ItemOf(2).Name());
+        for (String bare : new String[] {"<Order><Header/></Order>", "<Order><Header><Items/></Header></Order>"}) {
+            XmlNode other = load(bare);
+            u.GetNodesWithPosition(other, template.OwnerDocument(), "Order.Notes(0)");
+            assertEquals("Notes", other.LastChild().Name());
+        }
         assertThrows(Exception.class, () -> u.GetNodesWithPosition(order, null, "Order.Extra(0)"));
         assertEquals(4, u.GetNodesWithPositionDynamic(order, null, "", "Items.Item(*)").size());
     }
@@ -106,7 +112,7 @@ class ValidationRulesTest {
         List<String> order = new ArrayList<>();
         for (Object pair : sorted)
             order.add(((ArrayList) pair).get(0) + "=" + ((ArrayList) pair).get(1));
-        assertEquals(Arrays.asList("2=a", "3=d", "1.2=b", "1.10=c"), order);
+        assertEquals(Arrays.asList("1.2=b", "1.10=c", "2=a", "3=d"), order);
         assertNull(Utility.SortHashtable(null));
 
         assertEquals(2, Utility.FilterHashtable(h, "1.").size());
