@@ -140,14 +140,14 @@ public class ClsDB extends ClsManageable implements IBaseDB {
     }
     arr.add(colType);
 
-    // If the first next() throws, the header and type lists are still returned, with no data rows.
+    // If the first next() throws, the error is passed on rather than read as an empty result.
     try {
       if (!rs.next()) {
         return arr;
       }
     }
     catch(SQLException e) {
-      return arr;
+      throw e;
     }
 
     // This is a do-while because the first next() above already moved onto row one. A plain while

@@ -452,8 +452,7 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
       sXML = "<table>";
     } catch(SQLException e)
     {
-      sXML = "<table></table>";
-      return sXML;
+      throw e;
     }
 
     do
@@ -508,7 +507,7 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
       }
     }
     catch(SQLException e) {
-      return arr;
+      throw e;
     }
 
     do {

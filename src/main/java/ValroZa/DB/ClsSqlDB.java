@@ -129,14 +129,14 @@ public class ClsSqlDB extends ClsManageable implements IBaseDB {
     }
     arr.add(colType);
 
-    // A failing first next() still returns both header lists, with no rows.
+    // A failing first next() throws its error, so it is not taken for an empty result.
     try {
       if (!rs.next()) {
         return arr;
       }
     }
     catch(SQLException e) {
-      return arr;
+      throw e;
     }
 
     // The cursor already sits on the first row, which is why this is a do-while.

@@ -1,11 +1,14 @@
 package ValroZa.DB;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import ValroZa.Manageable.IBaseDB;
 import ValroZa.Util.Utilities;
 import com.valroza.basecomponent.db.SQLDBAdapter;
+import java.lang.reflect.Proxy;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Types;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -34,6 +37,14 @@ class ClsDBTest {
             assertEquals("'03/05/2024'", cls.getDBShortDate(new GregorianCalendar(2024, Calendar.MARCH, 5)));
             assertEquals("'12/25/2024'", cls.getDBShortDate(new GregorianCalendar(2024, Calendar.DECEMBER, 25)));
         }
+        // a fetch error on the first row is passed on, not read as a result without rows
+        ResultSet read = db.ExecuteReader("select id from t3_cls");
+        ResultSet failing = (ResultSet) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ResultSet.class},
+                (p, m, a) -> { if (m.getName().equals("next")) throw new SQLException("fetch failed"); return m.invoke(read, a); });
+        for (IBaseDB cls : new IBaseDB[] {all[0], all[1], all[2], new ClsOracleDB("", "", "")}) {
+            assertThrows(SQLException.class, () -> cls.getArrayList(failing));
+        }
+        read.close();
         ResultSet rs = db.ExecuteReader("select note from t3_cls where id = 2");
         rs.last();
         assertEquals("line 1\nline 2\n", Utilities.getClobContent(rs, "note"));
