@@ -219,6 +219,10 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
       }
 
       cs.executeUpdate();
+      cs.close();
+      if (! bKeepConnection) {
+        close();
+      }
 
       return true;
     }
@@ -277,6 +281,10 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
 
       if (idxOutParam != -1) {
         obj = cs.getObject(idxOutParam);
+      }
+      cs.close();
+      if (!bKeepConnection) {
+        close();
       }
 
       return obj;
@@ -447,6 +455,9 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
     try
     {
       if (!rs.next()) {
+        rs.close();
+        if (! bKeepConnection)
+        close();
         return "<table></table>";
       }
       sXML = "<table>";
@@ -470,6 +481,10 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
     } while (rs.next());
 
     sXML = new StringBuffer(String.valueOf(sXML)).append( "</table>" ).toString();
+
+    rs.close();
+    if (! bKeepConnection)
+    close();
 
     return sXML;
     

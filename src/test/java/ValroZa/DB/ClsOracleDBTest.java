@@ -87,6 +87,7 @@ class ClsOracleDBTest {
     assertTrue(db.callProcedureNonValue("t4_add",
         list(list("IN", ClsPhrase.INTEGER), list("IN", ClsPhrase.VARCHAR), list("IN", ClsPhrase.DATE)),
         list(10, "x", Date.valueOf("2024-01-02"))));
+    assertThrows(SQLException.class, () -> db.executeNonQuery("do 1"));
     assertEquals(list("x", "2024-01-02"),
         db.getResultSetByArrayList("select name, made from t4_item where id = 10").get(2));
   }
@@ -98,6 +99,8 @@ class ClsOracleDBTest {
     assertEquals(2, db.callProcedureValue("t4_count",
         list(list("IN", ClsPhrase.INTEGER), list(" out ", ClsPhrase.VARCHAR), list("OUT", ClsPhrase.INTEGER)),
         list(2, null, null)));
+    assertThrows(SQLException.class, () -> db.executeNonQuery("do 1"));
+    db.open();
     assertEquals(" a ", db.callProcedureValue("t4_name",
         list(list("IN", ClsPhrase.INTEGER), list("out", ClsPhrase.VARCHAR)), list(1, null)));
     db.close();
@@ -117,7 +120,12 @@ class ClsOracleDBTest {
     assertEquals("<table></table>", db.callProcedureXML("t4_list", params, list(3, null)));
     assertEquals("<table><record><code>B&amp;1</code><rule>a&lt;b</rule></record></table>",
         db.callProcedureXML("t4_marks", list(list("OUT", ClsPhrase.CURSOR)), list((Object) null)));
-    db.close();
+    db.keepConnectionAfterExecute(false);
+    for (int from : new int[] {1, 3}) {
+      db.open();
+      db.callProcedureXML("t4_list", params, list(from, null));
+      assertThrows(SQLException.class, () -> db.executeNonQuery("do 1"));
+    }
   }
 
   @Test
