@@ -69,7 +69,11 @@ public class DOMSerializer {
 
 	public void serialize(Document doc, File file) throws IOException {
 		Writer writer = new FileWriter(file);
-		serialize(doc, writer);
+		try {
+			serialize(doc, writer);
+		} finally {
+			writer.close();
+		}
 	}
 
 	public String serialize(Document doc) throws IOException {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -21,13 +22,17 @@ class XmlJobsTest {
             + "<xsl:output method='text'/><xsl:template match='/'>B=<xsl:value-of select='a/b'/></xsl:template></xsl:stylesheet>";
 
     @Test
-    void formatsDocumentAndNode() throws Exception {
+    void formatsDocumentAndNode(@TempDir Path dir) throws Exception {
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new ByteArrayInputStream("<a x=\"1&amp;2\"><b>t&lt;</b>dropped<c/><!--k--></a>".getBytes()));
         String head = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + NL;
         assertEquals(head + "<a x=\"1&amp;2\">" + NL + "  <b>t&lt;</b>" + NL + "  <c></c>" + NL + "  <!-- k -->" + NL
                 + "</a>" + NL, XmlFormat.toXmlString(doc, 2));
         assertEquals(head + "<b>t&lt;</b>" + NL, XmlFormat.toXmlString(doc.getDocumentElement().getFirstChild(), 0));
+        int open = new File("/proc/self/fd").list().length;
+        new DOMSerializer().serialize(doc, dir.resolve("f.xml").toFile());
+        assertEquals(open, new File("/proc/self/fd").list().length);
+        assertTrue(Files.readString(dir.resolve("f.xml")).startsWith(head + "<a x=\"1&amp;2\">" + NL + "<b>"));
     }
 
     @Test
