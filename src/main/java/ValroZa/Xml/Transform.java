@@ -39,8 +39,11 @@ public class Transform {
 		transformer.transform(new StreamSource(new File(XMLSourceFile)), new StreamResult(result));
 
 		FileOutputStream fStream = new FileOutputStream(XMLResultFile);
-		fStream.write(result.toByteArray());
-		fStream.close();
+		try {
+			fStream.write(result.toByteArray());
+		} finally {
+			fStream.close();
+		}
 	}
 	
 	public String applyXSLTByString(String XMLSource, String XSLSource) throws Exception{
