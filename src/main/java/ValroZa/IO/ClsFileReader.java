@@ -81,6 +81,9 @@ public class ClsFileReader
 			if( reader == null )
 				reader = new BufferedReader( in );
 			sResult = reader.readLine( );
+			// The file is closed at its end, so later reads return null until setFileName.
+			if( sResult == null )
+				reader.close( );
 		}
 		catch(Exception ex)
 		{
@@ -90,7 +93,8 @@ public class ClsFileReader
 	}
 
 	/**
-	 * Reads all the file content and returns it with each line followed by the OS's line separator
+	 * Reads all the file content and returns it with each line followed by the OS's line separator,
+	 * then closes the file
 	 * @return All the file content as a string, or null on failure
 	 */
 	public String readAll( )
@@ -108,6 +112,7 @@ public class ClsFileReader
 				sReturn = new StringBuffer( String.valueOf( sReturn ) ).append( sTemp ).append( newline ).toString( );
 				sTemp = "";
 			}
+			reader.close( );
 		}
 		catch(Exception ex)
 		{

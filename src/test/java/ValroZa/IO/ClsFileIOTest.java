@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -24,12 +25,18 @@ class ClsFileIOTest {
         writer.setFileName(file);
         assertTrue(writer.append("two\nthree"));
 
+        int open = new File("/proc/self/fd").list().length;
         ClsFileReader reader = new ClsFileReader(file);
         assertEquals("one", reader.readLine());
         assertEquals("two" + NL + "three" + NL, reader.readAll());
         assertNull(reader.readLine());
         reader.setFileName(file);
         assertEquals("one" + NL + "two" + NL + "three" + NL, reader.readAll());
+        reader = new ClsFileReader(file);
+        while (reader.readLine() != null) {
+        }
+        // each file is closed at its end
+        assertEquals(open, new File("/proc/self/fd").list().length);
     }
 
     @Test
