@@ -54,7 +54,10 @@ public class ClsFileReader
 		{
 			try
 			{
-				in = new FileReader( sFileName );
+				FileReader next = new FileReader( sFileName );
+				if( in != null )
+					in.close( );
+				in = next;
 				// Clearing the buffered reader makes the next read wrap the new file. Without it,
 				// reads would continue on the old one.
 				reader = null;
