@@ -62,7 +62,10 @@ public class ClsFileWriter
 					f.createNewFile( );
 				}
 			
-				out = new FileWriter( sFileName, true );
+				FileWriter next = new FileWriter( sFileName, true );
+				if( out != null )
+					out.close( );
+				out = next;
 			}
 			catch(Exception ex)
 			{
