@@ -15,7 +15,7 @@ public class ClsExceptionLog extends ClsLog
 	public ClsExceptionLog()
 	{
 		// The base constructor has already opened a writer on its default file. setLogName
-		// replaces it with one on this name.
+		// closes it and opens one on this name.
 		this.setLogName( this.sFileName );
 	}
 	

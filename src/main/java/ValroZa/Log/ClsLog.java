@@ -41,6 +41,15 @@ public class ClsLog implements IBaseLog
 	public void setLogName( String fileName )
 	{
 		this.sFileName = fileName;
+		// the writer on the earlier file is closed before it is replaced
+		try
+		{
+			if( this.logWriter.getWriter( ) != null )
+				this.logWriter.getWriter( ).close( );
+		}
+		catch(Exception ex)
+		{
+		}
 		this.logWriter = new ClsFileWriter( this.sFileName );
 	}
 
