@@ -85,6 +85,12 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
 
     }
     catch (SQLException e) {
+      if (st != null) {
+        st.close();
+      }
+      if (! bKeepConnection) {
+        close();
+      }
       throw e;
     }
 
