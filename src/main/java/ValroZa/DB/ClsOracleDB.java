@@ -175,6 +175,10 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
       conn = null;
       open();
     }
+    // The statement of the previous call is closed before st takes the new one.
+    if (st != null) {
+      st.close();
+    }
     DatabaseMetaData dmd = conn.getMetaData();
     // Falls back to a default forward-only, read-only statement when the driver lacks
     // scroll-sensitive updatable results.
@@ -190,7 +194,8 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
       rs = st.executeQuery(command);
     }
 
-    // The caller must read the ResultSet before calling close(), because close() also closes st.
+    // The caller must read the ResultSet before calling close() or getResultSet again, because
+    // both close st.
     return rs;
   };
 
