@@ -561,8 +561,8 @@ public CLOB getCLOB(String xString) throws Exception {
     tmpClobWriter.close(); 
     tmpClob.close();
     } catch(Exception e) {
-    // Failures are printed to standard output, so the result may be null or not fully written.
-    e.printStackTrace(System.out);
+    // Failures are rethrown, so no null or partly written CLOB is returned.
+    throw e;
   }
   return tmpClob;
 }
@@ -618,7 +618,7 @@ public String getDBShortDate(Calendar date) {
  }
  
 /**
- * Works like getCLOB but for bytes, and failures are rethrown instead of printed.
+ * Works like getCLOB but for bytes.
  */
 public BLOB EftGetBLOB(byte[] buffered) throws Exception { 
    BLOB tmpBlob = null; 
