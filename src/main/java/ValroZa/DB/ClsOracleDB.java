@@ -85,6 +85,12 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
 
     }
     catch (SQLException e) {
+      if (st != null) {
+        st.close();
+      }
+      if (! bKeepConnection) {
+        close();
+      }
       throw e;
     }
 
@@ -169,6 +175,10 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
       conn = null;
       open();
     }
+    // The statement of the previous call is closed before st takes the new one.
+    if (st != null) {
+      st.close();
+    }
     DatabaseMetaData dmd = conn.getMetaData();
     // Falls back to a default forward-only, read-only statement when the driver lacks
     // scroll-sensitive updatable results.
@@ -184,7 +194,8 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
       rs = st.executeQuery(command);
     }
 
-    // The caller must read the ResultSet before calling close(), because close() also closes st.
+    // The caller must read the ResultSet before calling close() or getResultSet again, because
+    // both close st.
     return rs;
   };
 
@@ -219,6 +230,10 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
       }
 
       cs.executeUpdate();
+      cs.close();
+      if (! bKeepConnection) {
+        close();
+      }
 
       return true;
     }
@@ -277,6 +292,10 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
 
       if (idxOutParam != -1) {
         obj = cs.getObject(idxOutParam);
+      }
+      cs.close();
+      if (!bKeepConnection) {
+        close();
       }
 
       return obj;
@@ -447,13 +466,15 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
     try
     {
       if (!rs.next()) {
+        rs.close();
+        if (! bKeepConnection)
+        close();
         return "<table></table>";
       }
       sXML = "<table>";
     } catch(SQLException e)
     {
-      sXML = "<table></table>";
-      return sXML;
+      throw e;
     }
 
     do
@@ -471,6 +492,10 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
     } while (rs.next());
 
     sXML = new StringBuffer(String.valueOf(sXML)).append( "</table>" ).toString();
+
+    rs.close();
+    if (! bKeepConnection)
+    close();
 
     return sXML;
     
@@ -508,7 +533,7 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
       }
     }
     catch(SQLException e) {
-      return arr;
+      throw e;
     }
 
     do {
@@ -536,8 +561,8 @@ public CLOB getCLOB(String xString) throws Exception {
     tmpClobWriter.close(); 
     tmpClob.close();
     } catch(Exception e) {
-    // Failures are printed to standard output, so the result may be null or not fully written.
-    e.printStackTrace(System.out);
+    // Failures are rethrown, so no null or partly written CLOB is returned.
+    throw e;
   }
   return tmpClob;
 }
@@ -593,7 +618,7 @@ public String getDBShortDate(Calendar date) {
  }
  
 /**
- * Works like getCLOB but for bytes, and failures are rethrown instead of printed.
+ * Works like getCLOB but for bytes.
  */
 public BLOB EftGetBLOB(byte[] buffered) throws Exception { 
    BLOB tmpBlob = null; 
