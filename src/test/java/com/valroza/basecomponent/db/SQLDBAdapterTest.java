@@ -91,6 +91,8 @@ class SQLDBAdapterTest {
         dt.Rows().Add(r);
         assertTrue(db.UpdateDataSet("select * from t3_item order by id", ds));
         assertEquals("tres seven", names());
+        assertTrue(db.UpdateDataSet("select * from t3_item order by id", ds));
+        assertEquals("tres seven", names());
 
         DataTable found = new DataTable();
         ArrayList<Object> values = new ArrayList<>(List.of(3, "seven"));

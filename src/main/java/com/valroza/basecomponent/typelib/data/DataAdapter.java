@@ -123,12 +123,14 @@ public class DataAdapter {
                 // Deletes run in a second pass, after every update and insert has been positioned
                 // by RowID, from the last row back, as a delete shifts the rows after it. A row
                 // from NewRow (RowID -1) never came from the result set, so it has none to delete.
+                // The deleted row leaves the collection, so calling Update again does not repeat it.
                 resultSet.absolute(dr.RowID());
                 resultSet.deleteRow();
+                rows.RemoveAt(r);
             }
         }
 
-        // Returns the total row count, including unchanged rows, not the number of rows written.
+        // Returns the count of rows left, including unchanged rows, not the number of rows written.
         return rows.Count();
     }
 
