@@ -163,10 +163,16 @@ public class DataAdapter {
         if (c_lob == null)
             return str;
         Reader reader = c_lob.getCharacterStream();
-        char[] ch_buf = new char[(int) c_lob.length()];
-        reader.read(ch_buf);
-        str = new String(ch_buf);
-        reader.close();
+        try {
+            char[] ch_buf = new char[(int) c_lob.length()];
+            // A read may return fewer characters than asked, so it repeats until the end.
+            int n = 0;
+            for (int k; n < ch_buf.length && (k = reader.read(ch_buf, n, ch_buf.length - n)) != -1;)
+                n += k;
+            str = new String(ch_buf, 0, n);
+        } finally {
+            reader.close();
+        }
 
         return str;
     }

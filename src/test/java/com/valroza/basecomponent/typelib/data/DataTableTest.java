@@ -4,8 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.File;
+import java.io.FilterReader;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
 import java.nio.file.Path;
+import java.sql.ResultSet;
 import java.sql.Types;
+import javax.sql.rowset.serial.SerialClob;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -88,6 +95,23 @@ class DataTableTest {
         assertEquals(DataRowState.Deleted, row.RowState);
         assertEquals(4, dt.Rows().Count());
         assertEquals(5, dt.Rows().Item(3).Get(dt.Columns().Item("Age")));
+    }
+
+    @Test
+    void getClobReadsTextThatItsReaderGivesInParts() throws Exception {
+        String text = "clob text ".repeat(500);
+        SerialClob clob = new SerialClob(text.toCharArray()) {
+            public Reader getCharacterStream() {
+                return new FilterReader(new StringReader(text)) {
+                    public int read(char[] buf, int off, int len) throws IOException {
+                        return super.read(buf, off, Math.min(len, 1024));
+                    }
+                };
+            }
+        };
+        ResultSet rs = (ResultSet) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] { ResultSet.class }, (proxy, method, args) -> clob);
+        assertEquals(text, new DataAdapter(rs).GetCLOB(rs, 1));
     }
 
     @Test
