@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.sql.Types;
 import java.text.DateFormat;
+import java.util.Date;
 
 /**
  * Default name is Table when none is given.
@@ -136,9 +137,11 @@ public class DataTable implements Serializable {
                 || type == Types.TINYINT)
             return new BigDecimal(String.valueOf(value1)).compareTo(
                     new BigDecimal(String.valueOf(value2)));
-        // Date values are converted to strings and parsed with the default DateFormat. A parse
-        // failure throws.
+        // Date objects compare by time. Other date values are converted to strings and parsed with
+        // the default DateFormat; a parse failure throws.
         if (type == Types.DATE || type == Types.TIME || type == Types.TIMESTAMP) {
+            if (value1 instanceof Date && value2 instanceof Date)
+                return ((Date) value1).compareTo((Date) value2);
             DateFormat df = DateFormat.getInstance();
 
             return df.parse(String.valueOf(value1)).compareTo(
