@@ -52,7 +52,7 @@ public class DataTable implements Serializable {
     }
 
     public DataRow[] Select(String filterExpression) throws Exception {
-        return this.Select(null, null);
+        return this.Select(filterExpression, null);
     }
 
     /**
