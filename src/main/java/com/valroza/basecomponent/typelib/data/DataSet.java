@@ -64,9 +64,12 @@ public class DataSet implements Serializable {
 
         FileWriter fw = new FileWriter(fileName);
 
-        fw.write(xml);
-        fw.flush();
-        fw.close();
+        try {
+            fw.write(xml);
+            fw.flush();
+        } finally {
+            fw.close();
+        }
     }
 
     /**
