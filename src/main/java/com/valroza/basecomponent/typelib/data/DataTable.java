@@ -131,6 +131,9 @@ public class DataTable implements Serializable {
      */
     private int Compare(Object value1, Object value2, int type)
             throws Exception {
+        // A null (SQL NULL) sorts before every value.
+        if (value1 == null || value2 == null)
+            return (value1 == null ? 0 : 1) - (value2 == null ? 0 : 1);
         if (type == Types.BIGINT || type == Types.INTEGER || type == Types.DECIMAL
                 || type == Types.DOUBLE || type == Types.FLOAT
                 || type == Types.NUMERIC || type == Types.SMALLINT

@@ -54,17 +54,18 @@ class DataTableTest {
         DataTable dt = new DataTable();
         dt.Columns().Add(new DataColumn("Weight", Types.DOUBLE));
         dt.Columns().Add(new DataColumn("Day", Types.DATE));
-        Object[][] values = { { 2.5, "2024-05-01" }, { 0.4, "2023-12-31" }, { 12.0, "2023-02-01" } };
+        Object[][] values = { { 2.5, "2024-05-01" }, { 0.4, "2023-12-31" }, { 12.0, "2023-02-01" }, { null, null } };
         for (Object[] v : values) {
             DataRow row = dt.NewRow();
             row.Set(0, v[0]);
-            row.Set(1, java.sql.Date.valueOf((String) v[1]));
+            row.Set(1, v[1] == null ? null : java.sql.Date.valueOf((String) v[1]));
             dt.Rows().Add(row);
         }
-        assertEquals(0.4, dt.Select(null, "Weight")[0].Get(0));
-        assertEquals(12.0, dt.Select(null, "Weight")[2].Get(0));
+        assertNull(dt.Select(null, "Weight")[0].Get(0));
+        assertEquals(0.4, dt.Select(null, "Weight")[1].Get(0));
+        assertEquals(12.0, dt.Select(null, "Weight")[3].Get(0));
         assertEquals(12.0, dt.Select(null, "Weight DESC")[0].Get(0));
-        assertEquals(12.0, dt.Select(null, "Day")[0].Get(0));
+        assertEquals(12.0, dt.Select(null, "Day")[1].Get(0));
         assertEquals(2.5, dt.Select(null, "Day DESC")[0].Get(0));
     }
 
