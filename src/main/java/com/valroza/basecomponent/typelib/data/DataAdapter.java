@@ -123,12 +123,14 @@ public class DataAdapter {
                 // Deletes run in a second pass, after every update and insert has been positioned
                 // by RowID, from the last row back, as a delete shifts the rows after it. A row
                 // from NewRow (RowID -1) never came from the result set, so it has none to delete.
+                // The deleted row leaves the collection, so calling Update again does not repeat it.
                 resultSet.absolute(dr.RowID());
                 resultSet.deleteRow();
+                rows.RemoveAt(r);
             }
         }
 
-        // Returns the total row count, including unchanged rows, not the number of rows written.
+        // Returns the count of rows left, including unchanged rows, not the number of rows written.
         return rows.Count();
     }
 
@@ -161,10 +163,16 @@ public class DataAdapter {
         if (c_lob == null)
             return str;
         Reader reader = c_lob.getCharacterStream();
-        char[] ch_buf = new char[(int) c_lob.length()];
-        reader.read(ch_buf);
-        str = new String(ch_buf);
-        reader.close();
+        try {
+            char[] ch_buf = new char[(int) c_lob.length()];
+            // A read may return fewer characters than asked, so it repeats until the end.
+            int n = 0;
+            for (int k; n < ch_buf.length && (k = reader.read(ch_buf, n, ch_buf.length - n)) != -1;)
+                n += k;
+            str = new String(ch_buf, 0, n);
+        } finally {
+            reader.close();
+        }
 
         return str;
     }

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.sql.Types;
 import java.text.DateFormat;
+import java.util.Date;
 
 /**
  * Default name is Table when none is given.
@@ -51,7 +52,7 @@ public class DataTable implements Serializable {
     }
 
     public DataRow[] Select(String filterExpression) throws Exception {
-        return this.Select(null, null);
+        return this.Select(filterExpression, null);
     }
 
     /**
@@ -130,15 +131,20 @@ public class DataTable implements Serializable {
      */
     private int Compare(Object value1, Object value2, int type)
             throws Exception {
+        // A null (SQL NULL) sorts before every value.
+        if (value1 == null || value2 == null)
+            return (value1 == null ? 0 : 1) - (value2 == null ? 0 : 1);
         if (type == Types.BIGINT || type == Types.INTEGER || type == Types.DECIMAL
                 || type == Types.DOUBLE || type == Types.FLOAT
                 || type == Types.NUMERIC || type == Types.SMALLINT
                 || type == Types.TINYINT)
             return new BigDecimal(String.valueOf(value1)).compareTo(
                     new BigDecimal(String.valueOf(value2)));
-        // Date values are converted to strings and parsed with the default DateFormat. A parse
-        // failure throws.
+        // Date objects compare by time. Other date values are converted to strings and parsed with
+        // the default DateFormat; a parse failure throws.
         if (type == Types.DATE || type == Types.TIME || type == Types.TIMESTAMP) {
+            if (value1 instanceof Date && value2 instanceof Date)
+                return ((Date) value1).compareTo((Date) value2);
             DateFormat df = DateFormat.getInstance();
 
             return df.parse(String.valueOf(value1)).compareTo(

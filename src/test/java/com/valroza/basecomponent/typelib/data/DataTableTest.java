@@ -4,8 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.File;
+import java.io.FilterReader;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
 import java.nio.file.Path;
+import java.sql.ResultSet;
 import java.sql.Types;
+import javax.sql.rowset.serial.SerialClob;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -43,17 +50,23 @@ class DataTableTest {
     }
 
     @Test
-    void selectSortsNumbersOfAnyNumberType() throws Exception {
+    void selectSortsNumbersOfAnyNumberTypeAndDates() throws Exception {
         DataTable dt = new DataTable();
         dt.Columns().Add(new DataColumn("Weight", Types.DOUBLE));
-        for (Object v : new Object[] { 2.5, 0.4, 12.0 }) {
+        dt.Columns().Add(new DataColumn("Day", Types.DATE));
+        Object[][] values = { { 2.5, "2024-05-01" }, { 0.4, "2023-12-31" }, { 12.0, "2023-02-01" }, { null, null } };
+        for (Object[] v : values) {
             DataRow row = dt.NewRow();
-            row.Set(0, v);
+            row.Set(0, v[0]);
+            row.Set(1, v[1] == null ? null : java.sql.Date.valueOf((String) v[1]));
             dt.Rows().Add(row);
         }
-        assertEquals(0.4, dt.Select(null, "Weight")[0].Get(0));
-        assertEquals(12.0, dt.Select(null, "Weight")[2].Get(0));
+        assertNull(dt.Select(null, "Weight")[0].Get(0));
+        assertEquals(0.4, dt.Select(null, "Weight")[1].Get(0));
+        assertEquals(12.0, dt.Select(null, "Weight")[3].Get(0));
         assertEquals(12.0, dt.Select(null, "Weight DESC")[0].Get(0));
+        assertEquals(12.0, dt.Select(null, "Day")[1].Get(0));
+        assertEquals(2.5, dt.Select(null, "Day DESC")[0].Get(0));
     }
 
     @Test
@@ -88,6 +101,23 @@ class DataTableTest {
         assertEquals(DataRowState.Deleted, row.RowState);
         assertEquals(4, dt.Rows().Count());
         assertEquals(5, dt.Rows().Item(3).Get(dt.Columns().Item("Age")));
+    }
+
+    @Test
+    void getClobReadsTextThatItsReaderGivesInParts() throws Exception {
+        String text = "clob text ".repeat(500);
+        SerialClob clob = new SerialClob(text.toCharArray()) {
+            public Reader getCharacterStream() {
+                return new FilterReader(new StringReader(text)) {
+                    public int read(char[] buf, int off, int len) throws IOException {
+                        return super.read(buf, off, Math.min(len, 1024));
+                    }
+                };
+            }
+        };
+        ResultSet rs = (ResultSet) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] { ResultSet.class }, (proxy, method, args) -> clob);
+        assertEquals(text, new DataAdapter(rs).GetCLOB(rs, 1));
     }
 
     @Test
