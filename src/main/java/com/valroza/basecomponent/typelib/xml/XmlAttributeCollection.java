@@ -139,10 +139,10 @@ public class XmlAttributeCollection implements Serializable
     /** Removes all the nodes from this map */
     public void RemoveAll()
     {
-        // This always removes position 0 because the map reindexes after each removal. Counting
-        // upward would skip every second attribute.
-        while(Count() != 0)
-        { RemoveAt(0); }
+        // This removes from the last position back because the map reindexes after each removal.
+        // An attribute with a DTD default comes back in its place and is not taken again.
+        for(int i = Count() - 1; i >= 0; i--)
+        { RemoveAt(i); }
     }
 
     /**

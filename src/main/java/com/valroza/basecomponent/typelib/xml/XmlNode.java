@@ -333,12 +333,12 @@ public class XmlNode implements Serializable
         if(bRemoveAttr == false)
             return;
 
-        // The attribute map shrinks on each removal, so item(0) is taken again until the map is
-        // empty.
-        while(node.hasAttributes() && node.getAttributes().getLength() > 0)
+        // The attribute map shrinks on each removal, so it is worked from the last item back. An
+        // attribute with a DTD default comes back in its place and is not taken again.
+        for(int i = node.hasAttributes() ? node.getAttributes().getLength() - 1 : -1; i >= 0; i--)
         {
             NamedNodeMap nodemap = node.getAttributes();
-            Attr attr = (Attr)nodemap.item(0);
+            Attr attr = (Attr)nodemap.item(i);
             nodemap.removeNamedItem(attr.getName());
         }
     }

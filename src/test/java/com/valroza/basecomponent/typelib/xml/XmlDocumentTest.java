@@ -3,11 +3,13 @@ package com.valroza.basecomponent.typelib.xml;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -86,6 +88,20 @@ class XmlDocumentTest {
         assertTrue(root.OuterXml().startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?><r "));
         g.RemoveAll();
         assertEquals("", g.GetInnerText());
+    }
+
+    @Test
+    void removesAllAttributesLeavingADtdDefault() throws Exception {
+        XmlDocument doc = new XmlDocument();
+        doc.LoadXml("<!DOCTYPE r [<!ATTLIST r d CDATA \"x\">]><r a=\"1\" d=\"y\"><s/></r>");
+        XmlElement root = doc.DocumentElement();
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> root.Attributes().RemoveAll());
+        assertEquals(1, root.Attributes().Count());
+        assertEquals("x", root.GetAttribute("d"));
+        root.SetAttribute("d", "y");
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> root.RemoveAll());
+        assertEquals("x", root.GetAttribute("d"));
+        assertFalse(root.HasChildNodes());
     }
 
     @Test
