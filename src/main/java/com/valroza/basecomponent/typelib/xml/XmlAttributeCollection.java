@@ -120,7 +120,7 @@ public class XmlAttributeCollection implements Serializable
      * Removes a node specified.
      * @param node the attribute to remove from collection
      * @return the removed <code>XmlAttribute</code>, or <code>null</code> if
-     * no attribute with that name is in this map.
+     * no attribute with that name is in this map or it could not be removed.
      */
     public XmlAttribute Remove(XmlAttribute node)
     {
@@ -131,7 +131,8 @@ public class XmlAttributeCollection implements Serializable
         {
             XmlNode n = RemoveNamedItem(node.Name());
             // The returned wrapper is repointed to the node the map actually removed.
-            if(n != null) { attr.node = n.node; }
+            if(n == null) { return null; }
+            attr.node = n.node;
         }
         return (attr == null) ? null : attr;
     }
@@ -153,7 +154,7 @@ public class XmlAttributeCollection implements Serializable
      * @param index Index into this map.
      * @return The removed <code>XmlAttribute</code> with index
      * <code>index</code> in this map, or null if the index
-     * specified is not in the map.
+     * specified is not in the map or the attribute could not be removed.
      */
     public XmlAttribute RemoveAt(int index)
     {
@@ -163,7 +164,8 @@ public class XmlAttributeCollection implements Serializable
         if(attr != null)
         {
             XmlNode n = RemoveNamedItem(attr.Name());
-            if(n != null) { attr.node = n.node; }
+            if(n == null) { return null; }
+            attr.node = n.node;
         }
         return (attr == null) ? null : attr;
     }
