@@ -27,9 +27,9 @@ public class XmlDOMSerializer
 {	
     /**
      * This flag is shared across the recursion. It is false after an element's start tag until any
-     * closing tag is written, and true afterwards. Text nodes are written only while it is false,
-     * so text that follows a closed child element is dropped. The flag also decides whether a
-     * closing tag is indented.
+     * closing tag is written, and true afterwards. While it is true, whitespace-only text (the
+     * layout after a closed child element) is dropped; other text is written and clears it. The
+     * flag also decides whether a closing tag is indented.
      */
     private boolean bWhitespace = true;
 
@@ -230,8 +230,8 @@ public class XmlDOMSerializer
 			{
 				int idx;
 				// This finds the first element child. If there is one, a line break follows the
-				// start tag and children before it, typically whitespace text, are skipped. With
-				// no element child, all children are written inline from index 0.
+				// start tag and whitespace-only text before it is skipped. With no element child,
+				// all children are written inline from index 0.
 				for(idx = 0; idx < children.getLength(); idx++)
 				{
 					if(children.item(idx) != null && children.item(idx).getNodeType() == Node.ELEMENT_NODE )
@@ -244,9 +244,10 @@ public class XmlDOMSerializer
 				if(idx == children.getLength())
 					idx = 0;
 
-				for (int i = idx; i < children.getLength(); i++) 
+				for (int i = 0; i < children.getLength(); i++) 
 				{
-					serializeNode(children.item(i), writer, indentLevel + indentation);
+					if (i >= idx || children.item(i).getNodeType() != Node.TEXT_NODE || children.item(i).getNodeValue().trim().length() != 0)
+						serializeNode(children.item(i), writer, indentLevel + indentation);
 				}
 				
 				// Indent the closing tag when the last child written was an element
@@ -266,11 +267,12 @@ public class XmlDOMSerializer
 			break;
 	
 		case Node.TEXT_NODE:
-			// Print the text as it appears in the XML, unless it follows a closed element
+			// Print the text as it appears in the XML, unless it is whitespace after a closed element
 
-			if(!bWhitespace)
+			if(!bWhitespace || node.getNodeValue().trim().length() != 0)
 			{
 				writer.write(escapeXml(node.getNodeValue(), false));
+				bWhitespace = false;
 			}
 			break;
 

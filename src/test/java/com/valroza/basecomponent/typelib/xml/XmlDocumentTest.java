@@ -121,5 +121,7 @@ class XmlDocumentTest {
                 ser.serialize(doc.DocumentElement().node.getOwnerDocument()));
         assertEquals("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n<r t=\"a&#xa;b\">x&amp;y<!--c--></r>",
                 ser.toXmlString(doc.DocumentElement().node.getOwnerDocument()));
+        doc.LoadXml("<m>hello<b>x</b>world</m>");
+        assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>|<m>|hello<b>x</b>|world</m>|", ser.serialize(doc.DocumentElement().node));
     }
 }
