@@ -96,8 +96,10 @@ public class XmlDOMSerializer
 	public void serialize(Document doc, File file) 
 	throws IOException 
 	{
-		Writer writer = new FileWriter(file);
-		serialize(doc, writer);
+		try (Writer writer = new FileWriter(file))
+		{
+			serialize(doc, writer);
+		}
 	}
 	
 	/**

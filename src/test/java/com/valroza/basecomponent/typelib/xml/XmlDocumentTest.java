@@ -7,10 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 
+import com.sun.management.UnixOperatingSystemMXBean;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -47,6 +49,14 @@ class XmlDocumentTest {
         assertEquals("1<2 & 3", back.GetInnerText());
         read.Load(new ByteArrayInputStream("<s/>".getBytes()));
         assertEquals("s", read.DocumentElement().Name());
+
+        // the file overload closes its writer: a second call leaves no descriptor open
+        UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+        XmlDOMSerializer ser = new XmlDOMSerializer();
+        ser.serialize(read.DocumentElement().node.getOwnerDocument(), dir.resolve("s.xml").toFile());
+        long open = os.getOpenFileDescriptorCount();
+        ser.serialize(read.DocumentElement().node.getOwnerDocument(), dir.resolve("s.xml").toFile());
+        assertEquals(open, os.getOpenFileDescriptorCount());
     }
 
     @Test
