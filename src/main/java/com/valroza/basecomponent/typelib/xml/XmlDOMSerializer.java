@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.StringWriter;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.xml.serialize.OutputFormat;
 import org.apache.xml.serialize.XMLSerializer;
@@ -78,9 +79,9 @@ public class XmlDOMSerializer
 	public void serialize(Document doc, OutputStream out)
 	throws IOException 
 	{
-		// This uses the platform default charset. The writer is flushed, but neither it nor the
+		// This writes UTF-8, as the prolog declares. The writer is flushed, but neither it nor the
 		// stream is closed.
-		Writer writer = new OutputStreamWriter(out);
+		Writer writer = new OutputStreamWriter(out, StandardCharsets.UTF_8);
 
 		serialize(doc, writer);
 	}
@@ -96,7 +97,7 @@ public class XmlDOMSerializer
 	public void serialize(Document doc, File file) 
 	throws IOException 
 	{
-		try (Writer writer = new FileWriter(file))
+		try (Writer writer = new FileWriter(file, StandardCharsets.UTF_8))
 		{
 			serialize(doc, writer);
 		}

@@ -10,6 +10,7 @@ import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.StringReader;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -328,7 +329,7 @@ public class XmlDocument extends XmlNode
 
 	public void Save(String filename, int indentation) throws IOException
 	{
-		Writer writer = new FileWriter(filename);
+		Writer writer = new FileWriter(filename, StandardCharsets.UTF_8);
 
 		Save(writer, indentation);
 
@@ -339,7 +340,7 @@ public class XmlDocument extends XmlNode
 
 	public void Save(OutputStream stream, int indentation) throws IOException
 	{
-		Writer writer = new OutputStreamWriter(stream);
+		Writer writer = new OutputStreamWriter(stream, StandardCharsets.UTF_8);
 
 		Save(writer, indentation);
 	}
