@@ -1,7 +1,7 @@
 package com.valroza.basecomponent.typelib.xml;
 
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -243,11 +243,11 @@ public class XmlDocument extends XmlNode
 
     public void Load(File file) throws Exception
     {
-        // The file is read with the platform default charset, not the encoding named in the XML
-        // declaration.
-        Reader reader = new FileReader(file);
+        // The parser reads the bytes, so the encoding named in the XML declaration (UTF-8 without
+        // one) is used, not the platform default charset.
+        InputStream stream = new FileInputStream(file);
 
-        Load(reader);
+        Load(stream);
     }
 
     public void Load(Reader reader) throws Exception

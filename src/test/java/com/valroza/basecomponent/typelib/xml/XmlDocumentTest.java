@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.lang.management.ManagementFactory;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -49,6 +50,9 @@ class XmlDocumentTest {
         assertEquals("1<2 & 3", back.GetInnerText());
         read.Load(new ByteArrayInputStream("<s/>".getBytes()));
         assertEquals("s", read.DocumentElement().Name());
+        Files.write(dir.resolve("l.xml"), "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><s>K\u00f6ln</s>".getBytes(StandardCharsets.ISO_8859_1));
+        read.Load(dir.resolve("l.xml").toString());
+        assertEquals("K\u00f6ln", read.DocumentElement().GetInnerText());
 
         // the file overload closes its writer: a second call leaves no descriptor open
         UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
