@@ -329,13 +329,12 @@ public class XmlDocument extends XmlNode
 
 	public void Save(String filename, int indentation) throws IOException
 	{
-		Writer writer = new FileWriter(filename, StandardCharsets.UTF_8);
-
-		Save(writer, indentation);
-
 		// This overload opens and closes its own writer. The OutputStream and Writer overloads
 		// leave closing to the caller.
-		writer.close();
+		try (Writer writer = new FileWriter(filename, StandardCharsets.UTF_8))
+		{
+			Save(writer, indentation);
+		}
 	}
 
 	public void Save(OutputStream stream, int indentation) throws IOException
