@@ -190,16 +190,20 @@ public class XmlDOMSerializer
 			writer.write("<!DOCTYPE " + docType.getName());
 				
 			// Without a public id the SYSTEM keyword is used. The system id is written in either
-			// case.
+			// case, when there is one, and then the internal subset.
 			if (docType.getPublicId() != null)  
 			{
 				writer.write(" PUBLIC \"" + docType.getPublicId() + "\" " );
 			}
-			else 
+			else if (docType.getSystemId() != null)
 			{
 				writer.write(" SYSTEM ");
 			}
-			writer.write("\"" + docType.getSystemId() + "\">");
+			if (docType.getSystemId() != null)
+				writer.write("\"" + docType.getSystemId() + "\"");
+			if (docType.getInternalSubset() != null)
+				writer.write(" [" + docType.getInternalSubset() + "]");
+			writer.write(">");
 
 			writer.write(lineSeparator);
 				
