@@ -1,7 +1,7 @@
 package com.valroza.basecomponent.typelib.xml;
 
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,6 +10,7 @@ import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.StringReader;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -242,11 +243,11 @@ public class XmlDocument extends XmlNode
 
     public void Load(File file) throws Exception
     {
-        // The file is read with the platform default charset, not the encoding named in the XML
-        // declaration.
-        Reader reader = new FileReader(file);
+        // The parser reads the bytes, so the encoding named in the XML declaration (UTF-8 without
+        // one) is used, not the platform default charset.
+        InputStream stream = new FileInputStream(file);
 
-        Load(reader);
+        Load(stream);
     }
 
     public void Load(Reader reader) throws Exception
@@ -328,18 +329,17 @@ public class XmlDocument extends XmlNode
 
 	public void Save(String filename, int indentation) throws IOException
 	{
-		Writer writer = new FileWriter(filename);
-
-		Save(writer, indentation);
-
 		// This overload opens and closes its own writer. The OutputStream and Writer overloads
 		// leave closing to the caller.
-		writer.close();
+		try (Writer writer = new FileWriter(filename, StandardCharsets.UTF_8))
+		{
+			Save(writer, indentation);
+		}
 	}
 
 	public void Save(OutputStream stream, int indentation) throws IOException
 	{
-		Writer writer = new OutputStreamWriter(stream);
+		Writer writer = new OutputStreamWriter(stream, StandardCharsets.UTF_8);
 
 		Save(writer, indentation);
 	}

@@ -3,12 +3,17 @@ package com.valroza.basecomponent.typelib.xml;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.lang.management.ManagementFactory;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
+import com.sun.management.UnixOperatingSystemMXBean;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -45,6 +50,17 @@ class XmlDocumentTest {
         assertEquals("1<2 & 3", back.GetInnerText());
         read.Load(new ByteArrayInputStream("<s/>".getBytes()));
         assertEquals("s", read.DocumentElement().Name());
+        Files.write(dir.resolve("l.xml"), "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><s>K\u00f6ln</s>".getBytes(StandardCharsets.ISO_8859_1));
+        read.Load(dir.resolve("l.xml").toString());
+        assertEquals("K\u00f6ln", read.DocumentElement().GetInnerText());
+
+        // the file overload closes its writer: a second call leaves no descriptor open
+        UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+        XmlDOMSerializer ser = new XmlDOMSerializer();
+        ser.serialize(read.DocumentElement().node.getOwnerDocument(), dir.resolve("s.xml").toFile());
+        long open = os.getOpenFileDescriptorCount();
+        ser.serialize(read.DocumentElement().node.getOwnerDocument(), dir.resolve("s.xml").toFile());
+        assertEquals(open, os.getOpenFileDescriptorCount());
     }
 
     @Test
@@ -89,6 +105,20 @@ class XmlDocumentTest {
     }
 
     @Test
+    void removesAllAttributesLeavingADtdDefault() throws Exception {
+        XmlDocument doc = new XmlDocument();
+        doc.LoadXml("<!DOCTYPE r [<!ATTLIST r d CDATA \"x\">]><r a=\"1\" d=\"y\"><s/></r>");
+        XmlElement root = doc.DocumentElement();
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> root.Attributes().RemoveAll());
+        assertEquals(1, root.Attributes().Count());
+        assertEquals("x", root.GetAttribute("d"));
+        root.SetAttribute("d", "y");
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> root.RemoveAll());
+        assertEquals("x", root.GetAttribute("d"));
+        assertFalse(root.HasChildNodes());
+    }
+
+    @Test
     void readsCdataAsText() throws Exception {
         XmlDocument doc = new XmlDocument();
         doc.LoadXml("<TemplateContent><![CDATA[<p>Dear $who$,</p>]]></TemplateContent>");
@@ -105,5 +135,7 @@ class XmlDocumentTest {
                 ser.serialize(doc.DocumentElement().node.getOwnerDocument()));
         assertEquals("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n<r t=\"a&#xa;b\">x&amp;y<!--c--></r>",
                 ser.toXmlString(doc.DocumentElement().node.getOwnerDocument()));
+        doc.LoadXml("<m>hello<b>x</b>world</m>");
+        assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>|<m>|hello<b>x</b>|world</m>|", ser.serialize(doc.DocumentElement().node));
     }
 }
