@@ -291,8 +291,11 @@ public class ClsSybaseDB extends ClsManageable implements IBaseDB
 		}
 		catch(SQLException ex)
 		{
-			// A failing first fetch is passed on, so it is not taken for a result without rows.
-			throw ex;
+			/*	This Exception will be thrown if there is no ResultSet.
+			 *  thats mean, this procedure will only return
+			 *  teh column names and the column types but not the result
+			 */
+			return arr;
 		}
 	
 		// The cursor already sits on a row here, so the loop reads first and advances at the end.

@@ -37,11 +37,12 @@ class ClsDBTest {
             assertEquals("'03/05/2024'", cls.getDBShortDate(new GregorianCalendar(2024, Calendar.MARCH, 5)));
             assertEquals("'12/25/2024'", cls.getDBShortDate(new GregorianCalendar(2024, Calendar.DECEMBER, 25)));
         }
-        // a fetch error on the first row is passed on, not read as a result without rows
+        // a fetch error on the first row is passed on, not read as a result without rows (Sybase's
+        // driver throws there when a procedure gives no result set, so ClsSybaseDB keeps its header lists)
         ResultSet read = db.ExecuteReader("select id from t3_cls");
         ResultSet failing = (ResultSet) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ResultSet.class},
                 (p, m, a) -> { if (m.getName().equals("next")) throw new SQLException("fetch failed"); return m.invoke(read, a); });
-        for (IBaseDB cls : new IBaseDB[] {all[0], all[1], all[2], new ClsOracleDB("", "", "")}) {
+        for (IBaseDB cls : new IBaseDB[] {all[0], all[1], new ClsOracleDB("", "", "")}) {
             assertThrows(SQLException.class, () -> cls.getArrayList(failing));
         }
         read.close();
