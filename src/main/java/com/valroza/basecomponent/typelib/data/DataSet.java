@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 
 public class DataSet implements Serializable {
     private DataTableCollection tables = new DataTableCollection();
@@ -57,12 +58,12 @@ public class DataSet implements Serializable {
     }
 
     /**
-     * FileWriter uses the platform default encoding.
+     * Writes UTF-8, the encoding ReadXml reads a file without a declaration in.
      */
     public void WriteXml(String fileName) throws Exception {
         String xml = this.GetXml();
 
-        FileWriter fw = new FileWriter(fileName);
+        FileWriter fw = new FileWriter(fileName, StandardCharsets.UTF_8);
 
         try {
             fw.write(xml);
@@ -73,12 +74,12 @@ public class DataSet implements Serializable {
     }
 
     /**
-     * Flushes but does not close, so the caller keeps ownership of stream.
+     * Writes UTF-8, as WriteXml does. Flushes but does not close, so the caller keeps ownership of stream.
      */
     public void WriterXml(OutputStream stream) throws Exception {
         String xml = this.GetXml();
 
-        OutputStreamWriter writer = new OutputStreamWriter(stream);
+        OutputStreamWriter writer = new OutputStreamWriter(stream, StandardCharsets.UTF_8);
         writer.write(xml);
         writer.flush();
     }
