@@ -252,7 +252,7 @@ public class XmlUtility {
 	 */
 	public boolean CheckValidation(String xml) {
 
-		Object[] obj = (Object[])null;
+		Object[] obj = null;
 
 		return CheckValidation(xml, obj);
 
