@@ -17,8 +17,8 @@ public class CollectionBase implements Serializable
     private static final int NAME = 0;
     private static final int OBJECT = 1;
     /**
-     * Both IndexOf overloads return this when nothing matches. Remove and RemoveAt(String) test
-     * for the literal -1, so the two values must stay equal.
+     * Both IndexOf overloads return this when nothing matches, and Remove and RemoveAt(String)
+     * test for it.
      */
     private static final int ERROR = -1;
 
@@ -248,7 +248,7 @@ public class CollectionBase implements Serializable
         int i = IndexOf(object);
 
         // If the index is not negative one then remove the object
-        if (i != -1)
+        if (i != ERROR)
         {
             // Only the first entry whose value equals the argument is removed.
             arrList.remove(i);
@@ -276,7 +276,7 @@ public class CollectionBase implements Serializable
     {
         // Only the first entry with this key is removed; later duplicates stay.
         int i = IndexOf(name);
-        if (i != -1)
+        if (i != ERROR)
         {
             arrList.remove(i);
         }
