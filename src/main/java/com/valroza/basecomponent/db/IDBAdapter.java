@@ -87,12 +87,12 @@ public interface IDBAdapter {
 
 	public Connection GetConnection();
 
-	public DataTable GetSchemaTable(String columnName) throws SQLException;
+	public DataTable GetSchemaTable(String tableName) throws SQLException;
 
-	public DataTable GetSchemaTable(String strTableName, ParameterCollection se)
+	public DataTable GetSchemaTable(String procedurename, ParameterCollection se)
 			throws SQLException;
 
-	public DataTable GetSchemaTable(String strTableName, ArrayList Names,
+	public DataTable GetSchemaTable(String procedurename, ArrayList Names,
 			ArrayList Values) throws SQLException;
 
 	public boolean isBKeepConnection();

@@ -320,24 +320,24 @@ public class SQLDBAdapter implements IDBAdapter {
 	/**
 	 * The columns of the table named, without rows.
 	 */
-	public DataTable GetSchemaTable(String columnName) throws SQLException {
-		DataTable dt = new DataTable(columnName);
-		GetDataTable("select * from " + columnName + " where 1 = -1", dt);
+	public DataTable GetSchemaTable(String tableName) throws SQLException {
+		DataTable dt = new DataTable(tableName);
+		GetDataTable("select * from " + tableName + " where 1 = -1", dt);
 		return dt;
 	}
 
 	/**
 	 * The columns of the procedure's result, without rows. The procedure is run to get them.
 	 */
-	public DataTable GetSchemaTable(String strTableName, ParameterCollection se)
+	public DataTable GetSchemaTable(String procedurename, ParameterCollection se)
 			throws SQLException {
-		DataTable dt = CallProcedureDataSet(strTableName, se).Tables().Item(0);
+		DataTable dt = CallProcedureDataSet(procedurename, se).Tables().Item(0);
 		dt.Rows().Clear();
 		return dt;
 	}
 
-	public DataTable GetSchemaTable(String strTableName, ArrayList Names,
+	public DataTable GetSchemaTable(String procedurename, ArrayList Names,
 			ArrayList Values) throws SQLException {
-		return GetSchemaTable(strTableName, ToParameters(Names, Values));
+		return GetSchemaTable(procedurename, ToParameters(Names, Values));
 	}
 }
