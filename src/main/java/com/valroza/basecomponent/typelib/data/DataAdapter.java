@@ -181,11 +181,8 @@ public class DataAdapter {
         Blob b_lob = rs.getBlob(col);
         if (b_lob == null)
             return null;
-        byte[] b_buf = new byte[(int) b_lob.length()];
         // Blob positions start at 1 in JDBC.
-        b_buf = b_lob.getBytes(1, (int) b_lob.length());
-
-        return b_buf;
+        return b_lob.getBytes(1, (int) b_lob.length());
     }
 
     private int GetColumns(ResultSet resultSet, DataTable dt) throws SQLException {
