@@ -224,8 +224,6 @@ public class XmlNode implements Serializable
         {
             Text textNode = this.node.getOwnerDocument().createTextNode(value);
             this.node.appendChild(textNode);
-
-            n = this.node.getFirstChild();
         }
     }
 
@@ -265,8 +263,7 @@ public class XmlNode implements Serializable
             return refChild.ParentNode().AppendChild(newChild);
         else
         {
-            XmlNode newnode = n.ParentNode().InsertBefore(newChild, n);
-            return newnode == null ? null:newnode;
+            return n.ParentNode().InsertBefore(newChild, n);
         }
     }
 
@@ -315,8 +312,6 @@ public class XmlNode implements Serializable
      */
     private void RemoveChilds(Node node, boolean bRemoveAttr)
     {
-        NodeList nodes = node.getChildNodes();
-
         while(true)
         {
             if(node.hasChildNodes() == false)
