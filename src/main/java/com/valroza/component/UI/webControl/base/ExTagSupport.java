@@ -68,7 +68,7 @@ public class ExTagSupport extends TagSupport
 	}
 
 
-	protected int startTagAction() throws Exception{return 0;}
+	protected int startTagAction() throws Exception{return SKIP_BODY;}
 	protected void endTagAction() throws Exception{}
 	protected void clearProperties(){}
 	protected void clearServiceState(){}
