@@ -2,6 +2,7 @@ package com.valroza.component.applicationlogic.validation;
 
 import com.valroza.basecomponent.typelib.data.DataColumn;
 import com.valroza.basecomponent.typelib.data.DataRow;
+import com.valroza.basecomponent.typelib.data.DataRowState;
 import com.valroza.basecomponent.typelib.data.DataTable;
 import com.valroza.basecomponent.typelib.xml.XmlNode;
 import com.valroza.basecomponent.typelib.xml.XmlNodeList;
@@ -382,7 +383,7 @@ public class DataComposer
           String lkey = (iKey.trim().equals("") ? "" : (iKey + ".")) + j;
 
           // check if it's a 'Deleted' row
-          if (dataTable.Rows().Item(j).RowState != 8) // !DELETED
+          if (dataTable.Rows().Item(j).RowState != DataRowState.Deleted)
           {
             if (ht.containsKey(lkey))
               ht.put(lkey, dataTable.Rows().Item(j).Get(i));
