@@ -197,7 +197,6 @@ public class TabItem extends ExTagSupport {
 
 	private boolean visible = true;
 	
-	static Class tabControlClass;
 	/**
 	 * Starts the parsing of the tag.
 	 * 
@@ -241,18 +240,8 @@ public class TabItem extends ExTagSupport {
 		
 		// Add the bean to the tab control.
 		
-		Class tabControlType = tabControlClass;
-		  if (tabControlType == null) {
-		   try {
-		    tabControlType = Class.forName("com.valroza.component.UI.webControl.tags.TabControl");
-		   } catch (ClassNotFoundException e) {
-		    throw new NoClassDefFoundError(e.getMessage());
-		   }
-		   tabControlClass = tabControlType;
-		  
-		  }
 		TabControl tabs = (TabControl) this.findAncestorWithClass(this,
-				tabControlType);
+				TabControl.class);
 
 		tabs.AddPageItem(item);
 
