@@ -25,7 +25,7 @@ public class DatePickerBean extends HighlightTextBoxBean
 	{
 		StringBuffer s = new StringBuffer();		
 
-		String imgName = new StringBuffer(String.valueOf(id)).append("_img").toString();
+		String imgName = id + "_img";
 
 		s.append(" <a href=\"javascript:;\" ");
 
@@ -57,7 +57,7 @@ public class DatePickerBean extends HighlightTextBoxBean
 		this.setSize("11");
 
 		if (this.calIcon.equalsIgnoreCase("")){
-			this.calIcon = new StringBuffer(String.valueOf(this.getLinkBase())).append("/skin/img/gen/Icon_Cal.gif").toString();
+			this.calIcon = this.getLinkBase() + "/skin/img/gen/Icon_Cal.gif";
 		}
 
 		s.append(super.getHtml(id));

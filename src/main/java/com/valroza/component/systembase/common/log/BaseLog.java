@@ -120,7 +120,7 @@ public class BaseLog {
 
             log = dataSet.Tables().Item(TableName).NewRow();
             // The id must be computed before the row is added to the table.
-            log.Set(ColumnName_LogID, new StringBuffer(String.valueOf(GetMaxLogID())).toString());
+            log.Set(ColumnName_LogID, String.valueOf(GetMaxLogID()));
             log.Set(ColumnName_LogDateTime, Utility.GetNow());
             log.Set(ColumnName_LogMessage, message);
             log.Set(ColumnName_LogDetail, detail);
@@ -223,7 +223,7 @@ public class BaseLog {
 
         obj = dt.Rows().Item(dt.Rows().Count() - 1).Get(ColumnName_LogID);
         // Uses the last row rather than the maximum. For example, a last id of 41 gives 42.
-        return Integer.parseInt(new StringBuffer().append(obj).toString()) + 1;
+        return Integer.parseInt(String.valueOf(obj)) + 1;
         }
         else if (logSaveMode == LOG_SAVE_IN_DB) {
             sql = new StringBuffer("Select max(").append(ColumnName_LogID).
@@ -234,7 +234,7 @@ public class BaseLog {
             if (obj == null)
                return INITIAL_LOG_ID;
 
-            return Integer.parseInt(new StringBuffer().append(obj).toString()) + 1;
+            return Integer.parseInt(String.valueOf(obj)) + 1;
         }
         else
             return -1;        
