@@ -78,7 +78,7 @@ public class ExTagSupport extends TagSupport
 		if (this.object != null){
 			return this.object;
 		}else{
-			return BeanUtil.getNewBean(new StringBuffer(BEAN_PACKAGE).append(".").append(className).toString());
+			return BeanUtil.getNewBean(BEAN_PACKAGE + "." + className);
 		}
 	}
 
@@ -111,7 +111,7 @@ public class ExTagSupport extends TagSupport
 
 	protected void logMsg(String clsname,String msg)
 	{
-		this.log(new StringBuffer("VALROZA TAGLIB ERROR: ").append(clsname).append("==> ").toString());
+		this.log("VALROZA TAGLIB ERROR: " + clsname + "==> ");
 		this.log(msg);
 	}	
 	protected void log(String msg)

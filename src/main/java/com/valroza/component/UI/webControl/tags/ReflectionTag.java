@@ -88,7 +88,7 @@ public abstract class ReflectionTag extends ExTagSupport {
 		// A missing object is raised as JspTagException rather than returned as null.
 		if (rc == null) {
 			logMsg(this.getClass().getName(), "No such object.");
-			throw new JspTagException(new StringBuffer(this.getClass().getName()).append("==>No such object.").toString());
+			throw new JspTagException(this.getClass().getName() + "==>No such object.");
 		}
 
 		return rc;
@@ -109,7 +109,7 @@ public abstract class ReflectionTag extends ExTagSupport {
 			return PageContext.APPLICATION_SCOPE;
 		}else {
 			logMsg(this.getClass().getName(), "No such scope.");
-			throw new JspTagException(new StringBuffer(this.getClass().getName()).append("==>No such scope.").toString());
+			throw new JspTagException(this.getClass().getName() + "==>No such scope.");
 		}
 	}
 
@@ -131,16 +131,16 @@ public abstract class ReflectionTag extends ExTagSupport {
 			return BeanUtil.getObjectPropertyValue(v, property, indexParam);
 		}catch (InvocationTargetException ite) {
 			logMsg(this.getClass().getName(), "Reflection Error");
-			throw new JspTagException(new StringBuffer(this.getClass().getName()).append("==>Reflection Error").toString());
+			throw new JspTagException(this.getClass().getName() + "==>Reflection Error");
 		}catch (IllegalAccessException iae) {
 			logMsg(this.getClass().getName(), "Illegal Access");
-			throw new JspTagException(new StringBuffer(this.getClass().getName()).append("==>Illegal Access").toString());
+			throw new JspTagException(this.getClass().getName() + "==>Illegal Access");
 		}catch (IntrospectionException ie) {
 			logMsg(this.getClass().getName(), "Introspection Exception");
-			throw new JspTagException(new StringBuffer(this.getClass().getName()).append("==>Introspection Exception").toString());
+			throw new JspTagException(this.getClass().getName() + "==>Introspection Exception");
 		}catch (NoSuchMethodException nme) {
 			logMsg(this.getClass().getName(), "No Such Method Exception");
-			throw new JspTagException(new StringBuffer(this.getClass().getName()).append("==>No Such Method Exception").toString());
+			throw new JspTagException(this.getClass().getName() + "==>No Such Method Exception");
 		}
 	}
 

@@ -156,13 +156,13 @@ public class StylePanel extends ExTagSupport {
 	 */
 	protected String pannelTop() {
 		StringBuffer s = new StringBuffer();
-		s.append(new StringBuffer().append("<div class=\"").append(this.panelStyle).append("\" style=\"width:").append(this.panelWidth).append(";\">").toString());
-		s.append(new StringBuffer().append("<div class=\"").append(this.panelStyle).append("_T\">").toString());
-		s.append(new StringBuffer().append("<div class=\"").append(this.panelStyle).append("_TL\"></div>").toString());
-		s.append(new StringBuffer().append("<div class=\"").append(this.panelStyle).append("_TR\"></div>").toString());
+		s.append("<div class=\"" + this.panelStyle + "\" style=\"width:" + this.panelWidth + ";\">");
+		s.append("<div class=\"" + this.panelStyle + "_T\">");
+		s.append("<div class=\"" + this.panelStyle + "_TL\"></div>");
+		s.append("<div class=\"" + this.panelStyle + "_TR\"></div>");
 		s.append("</div>");
-		s.append(new StringBuffer().append("<div class=\"").append(this.panelStyle).append("_ContentBG\">").toString());
-		s.append(new StringBuffer().append("<div class=\"").append(this.panelStyle).append("_Content\">").toString());
+		s.append("<div class=\"" + this.panelStyle + "_ContentBG\">");
+		s.append("<div class=\"" + this.panelStyle + "_Content\">");
 		// Three divs stay open here (outer, _ContentBG, _Content). pannelBtm closes exactly these
 		// three, so adding an opening div here needs a matching close there.
 		return s.toString();
@@ -178,9 +178,9 @@ public class StylePanel extends ExTagSupport {
 		// Closes _Content, then _ContentBG.
 		s.append("</div>");
 		s.append("</div>");
-		s.append(new StringBuffer().append("<div class=\"").append(this.panelStyle).append("_B\">").toString());
-		s.append(new StringBuffer().append("<div class=\"").append(this.panelStyle).append("_BL\"></div>").toString());
-		s.append(new StringBuffer().append("<div class=\"").append(this.panelStyle).append("_BR\"></div>").toString());
+		s.append("<div class=\"" + this.panelStyle + "_B\">");
+		s.append("<div class=\"" + this.panelStyle + "_BL\"></div>");
+		s.append("<div class=\"" + this.panelStyle + "_BR\"></div>");
 		s.append("</div>");
 		// Closes the outer panel div opened in pannelTop.
 		s.append("</div>");
@@ -196,11 +196,11 @@ public class StylePanel extends ExTagSupport {
 		StringBuffer s = new StringBuffer();
 		// The content div carries the tag's id, so page script can reach the body container by it.
 		// A null id is written as "null".
-		s.append(new StringBuffer().append("<div id=\"").append(this.id).append("\" ").toString());
+		s.append("<div id=\"" + this.id + "\" ");
 		// contentCSS defaults to "", and a class attribute is written only when it is non-empty. A
 		// null contentCSS would throw NullPointerException here.
 		if(!this.contentCSS.equalsIgnoreCase("")) {
-			s.append(new StringBuffer().append(" class=\"").append(this.contentCSS).append("\"").toString());
+			s.append(" class=\"" + this.contentCSS + "\"");
 		}
 		s.append(">");
 		return s.toString();
