@@ -40,7 +40,7 @@ public class AddressValidation {
             if(server.trim().toLowerCase().startsWith("http://")||server.trim().toLowerCase().startsWith("https://"))
                 Connect=server;
             else
-                Connect=new StringBuffer("http://").append(server).toString();
+                Connect="http://" + server;
         }
         UserName=username;
         PassWord=password;
@@ -73,7 +73,7 @@ public class AddressValidation {
         URLConnection connection=url.openConnection();
         connection.setDoOutput(true);
         PrintWriter out=new PrintWriter(connection.getOutputStream());
-        out.println(new StringBuffer("API=Verify&XML=").append(URLEncoder.encode(xml,"UTF-8")).toString());
+        out.println("API=Verify&XML=" + URLEncoder.encode(xml,"UTF-8"));
         out.close();
 		
 		//Create factory method of DocumentBuilder
@@ -181,16 +181,16 @@ public class AddressValidation {
             zip5="";
         if(zip4==null)
             zip4="";
-        String ret=new StringBuffer("<AddressValidateRequest USERID=\"").append(escapeXml(UserName)).append("\" PASSWORD=\"").append(escapeXml(PassWord)).append("\">").toString();
-        ret=new StringBuffer(ret).append("<Address ID=\"0\">").toString();
-        ret=new StringBuffer(ret).append("<Address1>").append(escapeXml(street2)).append("</Address1>").toString();
-        ret=new StringBuffer(ret).append("<Address2>").append(escapeXml(street1)).append("</Address2>").toString();
-        ret=new StringBuffer(ret).append("<City>").append(escapeXml(city)).append("</City>").toString();
-        ret=new StringBuffer(ret).append("<State>").append(escapeXml(state)).append("</State>").toString();
-        ret=new StringBuffer(ret).append("<Zip5>").append(escapeXml(zip5)).append("</Zip5>").toString();
-        ret=new StringBuffer(ret).append("<Zip4>").append(escapeXml(zip4)).append("</Zip4>").toString();
-        ret=new StringBuffer(ret).append("</Address>").toString();
-        ret=new StringBuffer(ret).append("</AddressValidateRequest>").toString();
+        String ret="<AddressValidateRequest USERID=\"" + escapeXml(UserName) + "\" PASSWORD=\"" + escapeXml(PassWord) + "\">";
+        ret+="<Address ID=\"0\">";
+        ret+="<Address1>" + escapeXml(street2) + "</Address1>";
+        ret+="<Address2>" + escapeXml(street1) + "</Address2>";
+        ret+="<City>" + escapeXml(city) + "</City>";
+        ret+="<State>" + escapeXml(state) + "</State>";
+        ret+="<Zip5>" + escapeXml(zip5) + "</Zip5>";
+        ret+="<Zip4>" + escapeXml(zip4) + "</Zip4>";
+        ret+="</Address>";
+        ret+="</AddressValidateRequest>";
         return ret;
     }
 

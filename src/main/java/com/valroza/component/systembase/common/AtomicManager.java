@@ -137,16 +137,16 @@ public class AtomicManager implements Serializable{
 
         for (int i=0; i<aServers.length; i++){
             aServer = (AtomicServer)aServers[i];
-            xmlServer = new StringBuffer(xmlServer).append("<Server ").
-                        append("ipaddress=\"").append(XmlDOMSerializer.escapeXml(aServer.GetIpAddress(), true)).append("\" ").
-                        append("port=\"").append(XmlDOMSerializer.escapeXml(aServer.GetPort(), true)).append("\" ").
-                        append("status=\"").append(XmlDOMSerializer.escapeXml(aServer.GetStatus(), true)).append("\" ").
-                        append("timeout=\"").append(XmlDOMSerializer.escapeXml(aServer.GetTimeout(), true)).append("\">").toString();
-            xmlServer = new StringBuffer(xmlServer).append("<Name>").append(XmlDOMSerializer.escapeXml(aServer.GetName(), false)).
-                                    append("</Name>").toString();
-            xmlServer = new StringBuffer(xmlServer).append("<Location>").append(XmlDOMSerializer.escapeXml(aServer.GetLocation(), false)).
-                                    append("</Location>").toString();
-            xmlServer = new StringBuffer(xmlServer).append("</Server>").toString();
+            xmlServer += "<Server " +
+                        "ipaddress=\"" + XmlDOMSerializer.escapeXml(aServer.GetIpAddress(), true) + "\" " +
+                        "port=\"" + XmlDOMSerializer.escapeXml(aServer.GetPort(), true) + "\" " +
+                        "status=\"" + XmlDOMSerializer.escapeXml(aServer.GetStatus(), true) + "\" " +
+                        "timeout=\"" + XmlDOMSerializer.escapeXml(aServer.GetTimeout(), true) + "\">";
+            xmlServer += "<Name>" + XmlDOMSerializer.escapeXml(aServer.GetName(), false) +
+                                    "</Name>";
+            xmlServer += "<Location>" + XmlDOMSerializer.escapeXml(aServer.GetLocation(), false) +
+                                    "</Location>";
+            xmlServer += "</Server>";
 
         }
 
