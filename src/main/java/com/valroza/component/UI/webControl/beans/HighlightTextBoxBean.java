@@ -198,13 +198,13 @@ public class HighlightTextBoxBean extends WebControlBean implements Serializable
 		
 		if (!this.errorMsg.equalsIgnoreCase("")){
 			if (this.errorMsgStyle.equalsIgnoreCase(ERRSTYLE_POP)){
-				s.append(new StringBuffer("<img src=\"").append(this.linkBase).append("/skin/img/gen/icon_err.gif\" border=\"0\" hspace=\"2\" align=\"absmiddle\" ").toString());
-				s.append(new StringBuffer("onmouseover=\"popDivObj.divVisible('").append(this.errorMsg).append("',").append(this.popMsgWidth).append(",").append(this.popMsgOffsetX).append(",").append(this.popMsgOffsetY).append(")\" ").toString());
+				s.append("<img src=\"" + this.linkBase + "/skin/img/gen/icon_err.gif\" border=\"0\" hspace=\"2\" align=\"absmiddle\" ");
+				s.append("onmouseover=\"popDivObj.divVisible('" + this.errorMsg + "'," + this.popMsgWidth + "," + this.popMsgOffsetX + "," + this.popMsgOffsetY + ")\" ");
 				s.append("onmouseout=\"popDivObj.divHidden()\" ");
 				s.append(">");
 			}else{
-				s.append(new StringBuffer("<img src=\"").append(this.linkBase).append("/skin/img/gen/icon_err.gif\" border=\"0\" hspace=\"2\" align=\"absmiddle\">").toString());
-				s.append(new StringBuffer("<span class=\"").append(this.errorMsgCSS).append("\">").append(this.errorMsg).append("</span>").toString());
+				s.append("<img src=\"" + this.linkBase + "/skin/img/gen/icon_err.gif\" border=\"0\" hspace=\"2\" align=\"absmiddle\">");
+				s.append("<span class=\"" + this.errorMsgCSS + "\">" + this.errorMsg + "</span>");
 				s.append("<br />");
 			}
 		}
@@ -217,24 +217,24 @@ public class HighlightTextBoxBean extends WebControlBean implements Serializable
 		
 		s.append("<input ");
 
-		s.append(this.onkeypressEvent.equalsIgnoreCase("") ? "" : new StringBuffer("onkeypress=\"").append(this.onkeypressEvent).append("\" ").toString());
-		s.append(this.tabIndex.equalsIgnoreCase("") ? "" : new StringBuffer("tabindex=").append(this.tabIndex).append(" ").toString());
+		s.append(this.onkeypressEvent.equalsIgnoreCase("") ? "" : "onkeypress=\"" + this.onkeypressEvent + "\" ");
+		s.append(this.tabIndex.equalsIgnoreCase("") ? "" : "tabindex=" + this.tabIndex + " ");
 
-		s.append(new StringBuffer("type=\"").append(this.type).append("\" id=\"").append(id).append("\" name=\"").append(id).append("\" ").toString());
+		s.append("type=\"" + this.type + "\" id=\"" + id + "\" name=\"" + id + "\" ");
 
 		s.append("class=\"wcBlur\" ");
 
-		s.append(this.size.equalsIgnoreCase("") ? "" : new StringBuffer("size=\"").append(this.size).append("\" ").toString());
-		s.append(this.maxLength.equalsIgnoreCase("") ? "" : new StringBuffer("maxlength=\"").append(this.maxLength).append("\" ").toString());
-		s.append(new StringBuffer("value=\"").append(escapeHtml(this.text)).append("\" ").toString());
+		s.append(this.size.equalsIgnoreCase("") ? "" : "size=\"" + this.size + "\" ");
+		s.append(this.maxLength.equalsIgnoreCase("") ? "" : "maxlength=\"" + this.maxLength + "\" ");
+		s.append("value=\"" + escapeHtml(this.text) + "\" ");
 
 		if (!this.errorMsg.equalsIgnoreCase("") && this.errorMsgStyle.equalsIgnoreCase(ERRSTYLE_POP)){
-			s.append(new StringBuffer("onmouseover=\"popDivObj.divVisible('").append(this.errorMsg).append("',").append(this.popMsgWidth).append(",").append(this.popMsgOffsetX).append(",").append(this.popMsgOffsetY).append(")\" ").toString());
+			s.append("onmouseover=\"popDivObj.divVisible('" + this.errorMsg + "'," + this.popMsgWidth + "," + this.popMsgOffsetX + "," + this.popMsgOffsetY + ")\" ");
 			s.append("onmouseout=\"popDivObj.divHidden()\" ");
 		}
 
 		s.append(this.getScriptHtml());
-		s.append(this.script.equalsIgnoreCase("") ? "" : new StringBuffer(this.script).append(" ").toString());
+		s.append(this.script.equalsIgnoreCase("") ? "" : this.script + " ");
 
 		s.append(this.disabled.equalsIgnoreCase("true") ? "disabled " : "");
 		s.append(this.readonly.equalsIgnoreCase("true") ? "readonly=\"true\" " : "");
@@ -247,16 +247,16 @@ public class HighlightTextBoxBean extends WebControlBean implements Serializable
 	{
 		StringBuffer s = new StringBuffer();
 		
-		s.append(new StringBuffer("<textarea id=\"").append(id).append("\" name=\"").append(id).append("\" ").toString());
+		s.append("<textarea id=\"" + id + "\" name=\"" + id + "\" ");
 
 		s.append("class=\"wcBlur\" ");
 
-		s.append(this.size.equalsIgnoreCase("") ? "" : new StringBuffer("cols=\"").append(this.size).append("\" ").toString());
-		s.append(this.rows.equalsIgnoreCase("") ? "" : new StringBuffer("rows=\"").append(this.rows).append("\" ").toString());
+		s.append(this.size.equalsIgnoreCase("") ? "" : "cols=\"" + this.size + "\" ");
+		s.append(this.rows.equalsIgnoreCase("") ? "" : "rows=\"" + this.rows + "\" ");
 		s.append("wrap=\"virtual\" ");
 
 		if (!this.errorMsg.equalsIgnoreCase("") && this.errorMsgStyle.equalsIgnoreCase(ERRSTYLE_POP)){
-			s.append(new StringBuffer("onmouseover=\"popDivObj.divVisible('").append(this.errorMsg).append("',").append(this.popMsgWidth).append(",").append(this.popMsgOffsetX).append(",").append(this.popMsgOffsetY).append(")\" ").toString());
+			s.append("onmouseover=\"popDivObj.divVisible('" + this.errorMsg + "'," + this.popMsgWidth + "," + this.popMsgOffsetX + "," + this.popMsgOffsetY + ")\" ");
 			s.append("onmouseout=\"popDivObj.divHidden()\" ");
 		}
 
@@ -265,7 +265,7 @@ public class HighlightTextBoxBean extends WebControlBean implements Serializable
 		s.append(this.disabled.equalsIgnoreCase("true") ? "disabled " : "");
 		s.append(this.readonly.equalsIgnoreCase("true") ? "readonly=\"true\" " : "");
 
-		s.append(this.script.equalsIgnoreCase("") ? "" : new StringBuffer(this.script).append(" ").toString());
+		s.append(this.script.equalsIgnoreCase("") ? "" : this.script + " ");
 
 		s.append(">");
 		s.append(escapeHtml(this.text));

@@ -91,23 +91,23 @@ public class MessageLabelBean extends WebControlBean implements Serializable
 		if (this.msgBreak.equalsIgnoreCase(BR_LEFT) || this.msgBreak.equalsIgnoreCase(BR_BOTH)){s.append("<br />");}
 
 		s.append("<div ");
-		s.append(id == null ? "" : new StringBuffer("id=\"").append(id).append("\" ").toString());
-		if (!this.msgCSS.trim().equalsIgnoreCase("")){s.append(new StringBuffer(" class=\"").append(this.msgCSS).append("\"").toString());}
+		s.append(id == null ? "" : "id=\"" + id + "\" ");
+		if (!this.msgCSS.trim().equalsIgnoreCase("")){s.append(" class=\"" + this.msgCSS + "\"");}
 		s.append(">");
 
 		if (!this.msgCustomImage.trim().equalsIgnoreCase("")){
-			s.append(new StringBuffer("<img src=\"").append(this.msgCustomImage).append("\" align=\"absmiddle\"> ").toString());
+			s.append("<img src=\"" + this.msgCustomImage + "\" align=\"absmiddle\"> ");
 		}else{
 			if (this.msgIcon.equalsIgnoreCase(ICON_OK)){
-				s.append(new StringBuffer("<img src=\"").append(this.linkBase).append("/skin/img/gen/msgico_OK.gif\" align=\"absmiddle\"> ").toString());
+				s.append("<img src=\"" + this.linkBase + "/skin/img/gen/msgico_OK.gif\" align=\"absmiddle\"> ");
 			}else if (this.msgIcon .equalsIgnoreCase(ICON_ERROR)){
-				s.append(new StringBuffer("<img src=\"").append(this.linkBase).append("/skin/img/gen/msgico_Error.gif\" align=\"absmiddle\"> ").toString());
+				s.append("<img src=\"" + this.linkBase + "/skin/img/gen/msgico_Error.gif\" align=\"absmiddle\"> ");
 			}else if (this.msgIcon.equalsIgnoreCase(ICON_WARNING)){
-				s.append(new StringBuffer("<img src=\"").append(this.linkBase).append("/skin/img/gen/msgico_Warning.gif\" align=\"absmiddle\"> ").toString());
+				s.append("<img src=\"" + this.linkBase + "/skin/img/gen/msgico_Warning.gif\" align=\"absmiddle\"> ");
 			}else if (this.msgIcon.equalsIgnoreCase(ICON_UNKNOWN)){
-				s.append(new StringBuffer("<img src=\"").append(this.linkBase).append("/skin/img/gen/msgico_Unknown.gif\" align=\"absmiddle\"> ").toString());
+				s.append("<img src=\"" + this.linkBase + "/skin/img/gen/msgico_Unknown.gif\" align=\"absmiddle\"> ");
 			}else if (this.msgIcon.equalsIgnoreCase(ICON_INFO)){
-				s.append(new StringBuffer("<img src=\"").append(this.linkBase).append("/skin/img/gen/msgico_Info.gif\" align=\"absmiddle\"> ").toString());
+				s.append("<img src=\"" + this.linkBase + "/skin/img/gen/msgico_Info.gif\" align=\"absmiddle\"> ");
 			}
 		}
 
