@@ -247,13 +247,12 @@ public class MailProfileManager
 	
 	/**
 	 * Update the mail profile, the mail profile which is not 'Status=A' can not be updated
-	 * @param args An Array contains the mail profile
+	 * @param mails An Array contains the mail profile
 	 * @return The updation operation result, 'false' if there is nothing to update or no configuration
 	 */
-	public boolean UpdateMailProfiles(MailProfile[] args)
+	public boolean UpdateMailProfiles(MailProfile[] mails)
 		throws Exception
 	{
-		MailProfile[] mails = args;
 		if(mails == null || mails.length == 0)
 			return false;
 		if(MailProfileConfig == null)
