@@ -48,7 +48,7 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
 
   public byte getDbType(){
     // Matches ClsPhrase.ValueOracle.
-    return 2;
+    return ClsPhrase.ValueOracle;
   }
 
   public void keepConnectionAfterExecute(boolean isKeepConnection) {
