@@ -372,13 +372,13 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
   private void setInParameter(CallableStatement cs, int index, int iType,
                               Object value) throws SQLException {
     switch (iType) {
-      case 3:
+      case ClsPhrase.INTEGER:
         cs.setInt(index + 1, ( (Integer) value).intValue());
         break;
-      case 11:
+      case ClsPhrase.VARCHAR:
         cs.setString(index + 1, value.toString());
         break;
-      case 13:
+      case ClsPhrase.DATE:
         cs.setDate(index + 1, (java.sql.Date) value);
         break;
     }
@@ -389,13 +389,13 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
     // Maps ClsPhrase INTEGER, VARCHAR and CURSOR to JDBC out types. CURSOR uses the Oracle ref
     // cursor type.
     switch (iType) {
-      case 3:
+      case ClsPhrase.INTEGER:
         cs.registerOutParameter(index + 1, java.sql.Types.INTEGER);
         break;
-      case 11:
+      case ClsPhrase.VARCHAR:
         cs.registerOutParameter(index + 1, java.sql.Types.VARCHAR);
         break;
-      case 25:
+      case ClsPhrase.CURSOR:
         cs.registerOutParameter(index + 1, oracle.jdbc.OracleTypes.CURSOR);
         break;
     }
