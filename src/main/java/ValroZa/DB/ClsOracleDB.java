@@ -553,8 +553,8 @@ public CLOB getCLOB(String xString) throws Exception {
   CLOB tmpClob = null; 
   try {
     // Creates a temporary CLOB on this connection, so open() must have succeeded first.
-    tmpClob = CLOB.createTemporary(conn, true, 10);
-    tmpClob.open(1); 
+    tmpClob = CLOB.createTemporary(conn, true, CLOB.DURATION_SESSION);
+    tmpClob.open(CLOB.MODE_READWRITE); 
     Writer tmpClobWriter = tmpClob.getCharacterOutputStream(); 
     tmpClobWriter.write(xString);
     tmpClobWriter.flush();
@@ -624,8 +624,8 @@ public BLOB EftGetBLOB(byte[] buffered) throws Exception {
    BLOB tmpBlob = null; 
 
     try { 
-      tmpBlob = BLOB.createTemporary(conn, true, 10);
-      tmpBlob.open(1); 
+      tmpBlob = BLOB.createTemporary(conn, true, BLOB.DURATION_SESSION);
+      tmpBlob.open(BLOB.MODE_READWRITE); 
       OutputStream tmpBlobOS = tmpBlob.getBinaryOutputStream(); 
       tmpBlobOS.write(buffered);
       tmpBlobOS.flush(); 
