@@ -80,7 +80,7 @@ public class Utilities {
 		Calendar date = Calendar.getInstance();
 		// Uses a twelve-hour clock. HOUR is 0 at noon and at midnight and is shown as 12. The hour
 		// is not zero-padded, while minutes and seconds are.
-		String sAPM = (date.get(Calendar.AM_PM) == 0 ? "AM" : "PM");
+		String sAPM = (date.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM");
 		int iMin = date.get(Calendar.MINUTE);
 		int iSec = date.get(Calendar.SECOND);
 		String sMin = (iMin < 10) ? new StringBuffer("0").append(iMin).toString(): new StringBuffer().append(iMin).toString();
