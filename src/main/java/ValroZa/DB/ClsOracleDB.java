@@ -226,7 +226,7 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
       for (int index = 0; index < paramList.size(); index++) {
         ArrayList arTemp = (ArrayList) paramList.get(index);
         int iType = ( (Integer) arTemp.get(1)).intValue();
-        setInParameter(cs, index, iType, (Object) valueList.get(index));
+        setInParameter(cs, index, iType, valueList.get(index));
       }
 
       cs.executeUpdate();
@@ -284,7 +284,7 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
           setOutParameter(cs, index, iType);
         }
         else {
-          setInParameter(cs, index, iType, (Object) valueList.get(index));
+          setInParameter(cs, index, iType, valueList.get(index));
         }
       }
 
@@ -339,7 +339,7 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
           setOutParameter(cs, index, iType);
         }
         else {
-          setInParameter(cs, index, iType, (Object) valueList.get(index));
+          setInParameter(cs, index, iType, valueList.get(index));
         }
       }
 

@@ -65,7 +65,7 @@ public class Xbase {
      */
     public String[] getElementValues (String attribute) {
         String   ele  = "";
-        String[] eles = (String[]) null;
+        String[] eles = null;
 
         try {
             NodeList childs = ((Element) classNode).getElementsByTagName(
@@ -83,7 +83,7 @@ public class Xbase {
                 return eles;
             }
         } catch (Exception e) {
-            eles = (String[]) null;
+            eles = null;
         }
 
         return eles;

@@ -32,7 +32,7 @@ public class Xservice extends Xbase {
      * an empty array, when there are none.
      */
     public XserviceParm[] getServiceParms() {
-        XserviceParm[] parms = (XserviceParm[]) null;
+        XserviceParm[] parms = null;
 
         try {
             NodeList list = ((Element) classNode).getElementsByTagName(
@@ -48,7 +48,7 @@ public class Xservice extends Xbase {
                 return parms;
             }
         } catch (Exception e) {
-            parms = (XserviceParm[]) null;
+            parms = null;
         }
 
         return parms;
