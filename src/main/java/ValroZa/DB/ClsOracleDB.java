@@ -479,7 +479,6 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
 
     do
     {
-      ArrayList temp = new ArrayList();
       sXML = new StringBuffer( String.valueOf(sXML) ).append( "<record>" ).toString();
       for (int index = 0; index < iColCount; index++)
       {

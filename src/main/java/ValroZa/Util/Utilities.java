@@ -97,10 +97,6 @@ public class Utilities {
 	public static String getClobContent(ResultSet rs, String name) {
 		String content = "";
 		String data = "";
-		String line = "";
-		char[] chars = new char[1024];
-		int numRead = 0;
-		StringBuffer sb = null;
 		BufferedReader br = null;
 
 		try {

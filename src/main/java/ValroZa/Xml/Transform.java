@@ -62,7 +62,6 @@ public class Transform {
 	}
 	
 	public String applyXSLTByStringFilePath(String XMLSource, String XSLSourceFile) throws Exception{
-		String sResult = "";
 		ByteArrayInputStream source =  new ByteArrayInputStream(XMLSource.getBytes());
 		ByteArrayOutputStream result = new ByteArrayOutputStream();
 
