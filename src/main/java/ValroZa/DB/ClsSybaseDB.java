@@ -34,8 +34,7 @@ public class ClsSybaseDB extends ClsManageable implements IBaseDB
 	public byte getDbType( )
 	{
 		// The type code is fixed at 0 for this class.
-		byte result = 0;
-		return result;
+		return 0;
 	}
 	
 	/**
@@ -53,8 +52,7 @@ public class ClsSybaseDB extends ClsManageable implements IBaseDB
 	 */
 	public boolean beginTransaction( )
 	{
-		boolean result = true;
-		return result;
+		return true;
 	}
 	
 	/**
@@ -70,8 +68,7 @@ public class ClsSybaseDB extends ClsManageable implements IBaseDB
 	 */
 	public boolean commit( )
 	{
-		boolean result = true;
-		return result;
+		return true;
 	}
 	
 	/**
@@ -80,8 +77,7 @@ public class ClsSybaseDB extends ClsManageable implements IBaseDB
 	 */
 	public boolean rollback( )
 	{
-		boolean result = true;
-		return result;
+		return true;
 	}
 	
 	/**
@@ -93,8 +89,7 @@ public class ClsSybaseDB extends ClsManageable implements IBaseDB
 	{
 		// The command is ignored and success is reported, so a caller cannot tell from the result
 		// that nothing ran.
-		boolean result = true;
-		return result;
+		return true;
 	}
 	
 	/**
@@ -110,8 +105,7 @@ public class ClsSybaseDB extends ClsManageable implements IBaseDB
 	 */
 	public boolean open( ) throws Exception
 	{
-		boolean result = true;
-		return result;
+		return true;
 	}
 	
 	/**

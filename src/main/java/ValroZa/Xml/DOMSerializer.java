@@ -89,15 +89,13 @@ public class DOMSerializer {
 	public String serialize(Node node) throws IOException {
 		StringWriter writer = new StringWriter();
 		writer.write(new StringBuffer(String.valueOf(xmlStartTag)).append(lineSeparator).toString());
-		String indentLevel = "";
-		serializeNode(node, writer, indentLevel);
+		serializeNode(node, writer, "");
 		return writer.toString();
 	}
 
 	public void serialize(Document doc, Writer writer) throws IOException {
 		writer.write(new StringBuffer(String.valueOf(xmlStartTag)).append(lineSeparator).toString());
-		String indentLevel = "";
-		serializeNode(doc, writer, indentLevel);
+		serializeNode(doc, writer, "");
 		writer.flush();
 	}
 
