@@ -40,14 +40,14 @@ public class Xbase {
         return att;
     }
 
-    public String getElementValue (String attribute) {
+    public String getElementValue (String tagName) {
         String ele = "";
 
         try {
             // getElementsByTagName searches all descendants, so a nested element with the same
             // name can match; only the first is read.
             NodeList childs = ((Element) classNode).getElementsByTagName(
-                                  attribute);
+                                  tagName);
 
             if ((childs != null) && (childs.getLength() > 0)) {
                 Node temp = childs.item(0);
@@ -63,13 +63,13 @@ public class Xbase {
     /**
      * Returns null, not an empty array, when nothing matches or the node is not an Element.
      */
-    public String[] getElementValues (String attribute) {
+    public String[] getElementValues (String tagName) {
         String   ele  = "";
         String[] eles = null;
 
         try {
             NodeList childs = ((Element) classNode).getElementsByTagName(
-                                  attribute);
+                                  tagName);
 
             if ((childs != null) && (childs.getLength() > 0)) {
                 eles = new String[childs.getLength()];
