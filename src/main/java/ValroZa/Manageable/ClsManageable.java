@@ -17,7 +17,7 @@ public class ClsManageable
 	private Hashtable context = null;
 	
 	// Class logs
-	private IBaseLog logMessage = null, logException = null;
+	private IBaseLog messageLog = null, exceptionLog = null;
  
 	/**
 	 * The constructor for ClsManageable class
@@ -75,7 +75,7 @@ public class ClsManageable
 	 */
 	public void SetMessageLog( IBaseLog log )
 	{		
-		this.logMessage = log;
+		this.messageLog = log;
 	}
 	
 	/**
@@ -85,7 +85,7 @@ public class ClsManageable
 	 */
 	public void SetExceptionLog( IBaseLog log )
 	{		
-		this.logException = log;
+		this.exceptionLog = log;
 	}
 	
 	/**
@@ -219,7 +219,7 @@ public class ClsManageable
 			
 			// Only the file name is taken from the logger. The file is opened here directly in
 			// append mode, not through the logger's append.
-			String fileName = this.logMessage.getLogName( );
+			String fileName = this.messageLog.getLogName( );
 			
 			fw = new FileWriter( fileName, true );
 			pw = new PrintWriter( fw );	
@@ -267,9 +267,9 @@ public class ClsManageable
 		{
 			// Without an exception log the supplied exception is rethrown, and logException
 			// catches it and returns false.
-			if( this.logException == null ) throw e;
+			if( this.exceptionLog == null ) throw e;
 			
-			String fileName = this.logException.getLogName( );
+			String fileName = this.exceptionLog.getLogName( );
 			
 			fw = new FileWriter( fileName, true );
 			pw = new PrintWriter( fw );	
