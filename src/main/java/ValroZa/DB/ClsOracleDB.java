@@ -48,7 +48,7 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
 
   public byte getDbType(){
     // Matches ClsPhrase.ValueOracle.
-    return 2;
+    return ClsPhrase.ValueOracle;
   }
 
   public void keepConnectionAfterExecute(boolean isKeepConnection) {
@@ -226,7 +226,7 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
       for (int index = 0; index < paramList.size(); index++) {
         ArrayList arTemp = (ArrayList) paramList.get(index);
         int iType = ( (Integer) arTemp.get(1)).intValue();
-        setInParameter(cs, index, iType, (Object) valueList.get(index));
+        setInParameter(cs, index, iType, valueList.get(index));
       }
 
       cs.executeUpdate();
@@ -284,7 +284,7 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
           setOutParameter(cs, index, iType);
         }
         else {
-          setInParameter(cs, index, iType, (Object) valueList.get(index));
+          setInParameter(cs, index, iType, valueList.get(index));
         }
       }
 
@@ -339,7 +339,7 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
           setOutParameter(cs, index, iType);
         }
         else {
-          setInParameter(cs, index, iType, (Object) valueList.get(index));
+          setInParameter(cs, index, iType, valueList.get(index));
         }
       }
 
@@ -372,13 +372,13 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
   private void setInParameter(CallableStatement cs, int index, int iType,
                               Object value) throws SQLException {
     switch (iType) {
-      case 3:
+      case ClsPhrase.INTEGER:
         cs.setInt(index + 1, ( (Integer) value).intValue());
         break;
-      case 11:
+      case ClsPhrase.VARCHAR:
         cs.setString(index + 1, value.toString());
         break;
-      case 13:
+      case ClsPhrase.DATE:
         cs.setDate(index + 1, (java.sql.Date) value);
         break;
     }
@@ -389,13 +389,13 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
     // Maps ClsPhrase INTEGER, VARCHAR and CURSOR to JDBC out types. CURSOR uses the Oracle ref
     // cursor type.
     switch (iType) {
-      case 3:
+      case ClsPhrase.INTEGER:
         cs.registerOutParameter(index + 1, java.sql.Types.INTEGER);
         break;
-      case 11:
+      case ClsPhrase.VARCHAR:
         cs.registerOutParameter(index + 1, java.sql.Types.VARCHAR);
         break;
-      case 25:
+      case ClsPhrase.CURSOR:
         cs.registerOutParameter(index + 1, oracle.jdbc.OracleTypes.CURSOR);
         break;
     }
@@ -479,7 +479,6 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
 
     do
     {
-      ArrayList temp = new ArrayList();
       sXML = new StringBuffer( String.valueOf(sXML) ).append( "<record>" ).toString();
       for (int index = 0; index < iColCount; index++)
       {
@@ -553,8 +552,8 @@ public CLOB getCLOB(String xString) throws Exception {
   CLOB tmpClob = null; 
   try {
     // Creates a temporary CLOB on this connection, so open() must have succeeded first.
-    tmpClob = CLOB.createTemporary(conn, true, 10);
-    tmpClob.open(1); 
+    tmpClob = CLOB.createTemporary(conn, true, CLOB.DURATION_SESSION);
+    tmpClob.open(CLOB.MODE_READWRITE); 
     Writer tmpClobWriter = tmpClob.getCharacterOutputStream(); 
     tmpClobWriter.write(xString);
     tmpClobWriter.flush();
@@ -624,8 +623,8 @@ public BLOB EftGetBLOB(byte[] buffered) throws Exception {
    BLOB tmpBlob = null; 
 
     try { 
-      tmpBlob = BLOB.createTemporary(conn, true, 10);
-      tmpBlob.open(1); 
+      tmpBlob = BLOB.createTemporary(conn, true, BLOB.DURATION_SESSION);
+      tmpBlob.open(BLOB.MODE_READWRITE); 
       OutputStream tmpBlobOS = tmpBlob.getBinaryOutputStream(); 
       tmpBlobOS.write(buffered);
       tmpBlobOS.flush(); 
