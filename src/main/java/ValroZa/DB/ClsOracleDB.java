@@ -211,14 +211,14 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
     try {
       // Builds an anonymous PL/SQL block with one placeholder per parameter. Two parameters give
       // "begin p( ?,? ); end; ".
-      String sCall = new StringBuffer("begin ").append(procedureName).append("( ").toString();
+      String sCall = "begin " + procedureName + "( ";
       for (int index = 0; index < paramList.size(); index++) {
-        sCall = new StringBuffer( String.valueOf(sCall) ).append( "?," ).toString();
+        sCall = sCall + "?,";
       }
 
       // Drops the trailing comma. With no parameters it drops the space after the parenthesis
       // instead, giving "begin p( ); end; ".
-      sCall = new StringBuffer(String.valueOf(sCall.substring(0,sCall.length() - 1))).append( " ); end; " ).toString();
+      sCall = sCall.substring(0,sCall.length() - 1) + " ); end; ";
       cs = conn.prepareCall(sCall);
 
       // Every entry is bound as IN here. Item 1 of each paramList entry is a ClsPhrase type code,
@@ -262,12 +262,12 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
     }
 
     try {
-      String sCall = new StringBuffer("begin ").append(procedureName).append("( ").toString();
+      String sCall = "begin " + procedureName + "( ";
       for (int index = 0; index < paramList.size(); index++) {
-        sCall = new StringBuffer( String.valueOf(sCall) ).append( "?," ).toString();
+        sCall = sCall + "?,";
       }
 
-      sCall = new StringBuffer( String.valueOf( sCall.substring( 0, sCall.length() - 1 ) ) ).append( " ); end; " ).toString();
+      sCall = sCall.substring( 0, sCall.length() - 1 ) + " ); end; ";
       cs = conn.prepareCall(sCall);
 
       for (int index = 0; index < paramList.size(); index++) {
@@ -323,12 +323,12 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
     }
 
     try {
-      String sCall = new StringBuffer("begin ").append(procedureName).append("( ").toString();
+      String sCall = "begin " + procedureName + "( ";
       for (int index = 0; index < paramList.size(); index++) {
-        sCall = new StringBuffer( String.valueOf(sCall) ).append( "?," ).toString();
+        sCall = sCall + "?,";
       }
 
-      sCall = new StringBuffer( String.valueOf( sCall.substring( 0,  sCall.length() - 1 ) ) ).append( " ); end; " ).toString();
+      sCall = sCall.substring( 0,  sCall.length() - 1 ) + " ); end; ";
       cs = conn.prepareCall(sCall);
 
       for (int index = 0; index < paramList.size(); index++) {
@@ -479,18 +479,18 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
 
     do
     {
-      sXML = new StringBuffer( String.valueOf(sXML) ).append( "<record>" ).toString();
+      sXML = sXML + "<record>";
       for (int index = 0; index < iColCount; index++)
       {
         String sTemp = rs.getString(index + 1);
         // Column names become tag names and values are appended escaped. A NULL cell is
         // written as the text null.
-        sXML = new StringBuffer( String.valueOf(sXML)).append("<").append(header.get(index)).append(">").append(XmlUtility.replaceByEntityRef(String.valueOf(sTemp))).append("</").append(header.get(index)).append(">").toString();
+        sXML = sXML + "<" + header.get(index) + ">" + XmlUtility.replaceByEntityRef(String.valueOf(sTemp)) + "</" + header.get(index) + ">";
       }
-      sXML = new StringBuffer(String.valueOf(sXML)).append( "</record>" ).toString();
+      sXML = sXML + "</record>";
     } while (rs.next());
 
-    sXML = new StringBuffer(String.valueOf(sXML)).append( "</table>" ).toString();
+    sXML = sXML + "</table>";
 
     rs.close();
     if (! bKeepConnection)
@@ -568,7 +568,7 @@ public CLOB getCLOB(String xString) throws Exception {
 
 public String getDBShortDate(String date) {
   // Expects MM/DD/YYYY text. A null date is appended as the text null inside the quotes.
-  return new StringBuffer( "to_date('" ).append(quoteLiteral(date)).append( "','MM/DD/YYYY')" ).toString();
+  return "to_date('" + quoteLiteral(date) + "','MM/DD/YYYY')";
 }
 
 /**
@@ -598,15 +598,15 @@ private static String quoteLiteral(String value) {
 public String getDBShortDate(Calendar date) {
    String sDate = "";
    try {
-     String sMonth = new StringBuffer(String.valueOf(date.get(date.MONTH) + 1)).toString();
+     String sMonth = String.valueOf(date.get(date.MONTH) + 1);
      if(sMonth.length() == 1)
-      sMonth = new StringBuffer("0").append(sMonth).toString();
-     String sDay = new StringBuffer(String.valueOf(date.get(date.DAY_OF_MONTH))).toString();
+      sMonth = "0" + sMonth;
+     String sDay = String.valueOf(date.get(date.DAY_OF_MONTH));
      if(sDay.length() == 1)
-      sDay = new StringBuffer("0").append(sDay).toString();
+      sDay = "0" + sDay;
       
-     sDate = new StringBuffer(String.valueOf(sMonth)).append( "/" ).append(sDay).append( "/" ).append(date.get(date.YEAR)).toString();
-     sDate = new StringBuffer( "to_date('" ).append(sDate).append( "','MM/DD/YYYY')" ).toString();
+     sDate = sMonth + "/" + sDay + "/" + date.get(date.YEAR);
+     sDate = "to_date('" + sDate + "','MM/DD/YYYY')";
 
    } catch(Exception e) {
     e.printStackTrace();

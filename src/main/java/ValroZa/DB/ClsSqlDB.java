@@ -165,15 +165,15 @@ public class ClsSqlDB extends ClsManageable implements IBaseDB {
   public String getDBShortDate(Calendar date) {
     String sDate = "";
     try {
-      String sMonth = new StringBuffer(String.valueOf(date.get(date.MONTH) + 1)).toString();
+      String sMonth = String.valueOf(date.get(date.MONTH) + 1);
       if(sMonth.length() == 1)
-        sMonth = new StringBuffer("0").append(sMonth).toString();
-      String sDay = new StringBuffer(String.valueOf(date.get(date.DAY_OF_MONTH))).toString();
+        sMonth = "0" + sMonth;
+      String sDay = String.valueOf(date.get(date.DAY_OF_MONTH));
       if(sDay.length() == 1)
-        sDay = new StringBuffer("0").append(sDay).toString();
+        sDay = "0" + sDay;
 
-      sDate = new StringBuffer(String.valueOf(sMonth)).append( "/" ).append(sDay).append( "/" ).append(date.get(date.YEAR)).toString();
-      sDate = new StringBuffer( "'" ).append(sDate).append( "'" ).toString();
+      sDate = sMonth + "/" + sDay + "/" + date.get(date.YEAR);
+      sDate = "'" + sDate + "'";
 
     }
     catch(Exception e) {

@@ -339,18 +339,18 @@ public class ClsSybaseDB extends ClsManageable implements IBaseDB
 		{
 			// Calendar.MONTH is zero-based, hence the + 1. Single digits are padded to two, so
 			// month index 2 becomes 03.
-			String sMonth = new StringBuffer( String.valueOf( theDate.get(Calendar.MONTH) + 1 ) ).toString( );
+			String sMonth = String.valueOf(theDate.get(Calendar.MONTH) + 1);
 			if( sMonth.length( ) == 1 )
-				sMonth = new StringBuffer("0").append( sMonth ).toString( );
+				sMonth = "0" + sMonth;
 			
-			String sDay = new StringBuffer( String.valueOf( theDate.get(Calendar.DAY_OF_MONTH) ) ).toString( );
+			String sDay = String.valueOf(theDate.get(Calendar.DAY_OF_MONTH));
 			if( sDay.length( ) == 1 )
-				sDay = new StringBuffer("0").append( sDay ).toString( );
+				sDay = "0" + sDay;
 		
 			// Month index 2, day 5 and year Y give 03/05/Y, which is then wrapped in single
 			// quotes. The year is not padded.
-			sDate = new StringBuffer( String.valueOf( sMonth ) ).append( "/" ).append( sDay ).append("/").append( theDate.get(Calendar.YEAR) ).toString( );
-			sDate = new StringBuffer( "'" ).append( sDate ).append( "'" ).toString( );
+			sDate = sMonth + "/" + sDay + "/" + theDate.get(Calendar.YEAR);
+			sDate = "'" + sDate + "'";
 		}
 		catch(Exception ex)
 		{

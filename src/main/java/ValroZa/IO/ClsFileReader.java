@@ -112,7 +112,7 @@ public class ClsFileReader
 			// file was opened.
 			while( (sTemp = reader.readLine( )) != null )
 			{
-				sReturn = new StringBuffer( String.valueOf( sReturn ) ).append( sTemp ).append( newline ).toString( );
+				sReturn = sReturn + sTemp + newline;
 				sTemp = "";
 			}
 			reader.close( );

@@ -157,15 +157,15 @@ public class ClsManageable
 		
 		// MONTH is zero-based, and month and day are padded to two digits, giving MM/dd/yyyy.
 		// Month index 0 and day 7 give 01/07 followed by the year.
-		String sMonth = new StringBuffer( String.valueOf( date.get(Calendar.MONTH) + 1 ) ).toString( );
+		String sMonth = String.valueOf(date.get(Calendar.MONTH) + 1);
 		if( sMonth.length( ) == 1 )
-			sMonth = new StringBuffer("0").append( sMonth ).toString( );
+			sMonth = "0" + sMonth;
 		
-		String sDay = new StringBuffer( String.valueOf( date.get(Calendar.DAY_OF_MONTH) ) ).toString( );
+		String sDay = String.valueOf(date.get(Calendar.DAY_OF_MONTH));
 		if( sDay.length( ) == 1 )
-			sDay = new StringBuffer("0").append( sDay ).toString( );
+			sDay = "0" + sDay;
 		
-		sDate = new StringBuffer( String.valueOf( sMonth ) ).append( "/" ).append( sDay ).append("/").append( date.get( Calendar.YEAR ) ).toString( );
+		sDate = sMonth + "/" + sDay + "/" + date.get( Calendar.YEAR );
 		return sDate;
 	}
 	
@@ -183,12 +183,12 @@ public class ClsManageable
 		int iMin = date.get(Calendar.MINUTE);
 		int iSec = date.get(Calendar.SECOND);
 		
-		String sMin = ( iMin < 10 ) ? new StringBuffer("0").append(iMin).toString( ) : new StringBuffer().append(iMin).toString( );
-		String sSec = ( iSec < 10 ) ? new StringBuffer("0").append(iSec).toString( ) : new StringBuffer().append(iSec).toString( );
+		String sMin = ( iMin < 10 ) ? "0" + iMin : String.valueOf(iMin);
+		String sSec = ( iSec < 10 ) ? "0" + iSec : String.valueOf(iSec);
 		
 		// HOUR runs 0 to 11, so 0 is shown as 12. The hour is not padded while minutes and seconds
 		// are, e.g. 9:05:07 PM.
-		sDate = new StringBuffer( String.valueOf( ( (date.get(Calendar.HOUR) == 0 ) ? 12 : date.get(Calendar.HOUR) ) ) ).append( ":" ).append( sMin ).append(":").append( sSec ).append(" ").append( sAPM ).toString( );
+		sDate = ( (date.get(Calendar.HOUR) == 0 ) ? 12 : date.get(Calendar.HOUR) ) + ":" + sMin + ":" + sSec + " " + sAPM;
 		return sDate;
 	}
 
@@ -198,7 +198,7 @@ public class ClsManageable
 	 */
 	public String getNow( )
 	{
-		return new StringBuffer( String.valueOf( getToday( ) ) ).append(" ").append( getCurrentTime( ) ).toString( );
+		return getToday( ) + " " + getCurrentTime( );
 	}
 	
 	/**
@@ -225,7 +225,7 @@ public class ClsManageable
 			pw = new PrintWriter( fw );	
 			
 			// Each entry is a bracketed timestamp line, the message, and two blank lines.
-			pw.println( new StringBuffer( "[" ).append( getNow( ) ).append( "]" ).toString( ) );
+			pw.println( "[" + getNow( ) + "]" );
 			pw.println( message );
 			pw.println( "" );
 			pw.println( "" );
@@ -274,7 +274,7 @@ public class ClsManageable
 			fw = new FileWriter( fileName, true );
 			pw = new PrintWriter( fw );	
 			
-			pw.println( new StringBuffer( "[" ).append( this.getNow( ) ).append( "]" ).toString( ) );
+			pw.println( "[" + this.getNow( ) + "]" );
 			
 			if( message != null )
 			{

@@ -31,7 +31,7 @@ public class Utilities {
 	 * Joins the date and time with one space, as mm/dd/yyyy h:mm:ss AM or PM.
 	 */
 	public static String getNow() {
-		return new StringBuffer(String.valueOf(getToday())).append(" ").append(getCurrentTime()).toString();
+		return getToday() + " " + getCurrentTime();
 	}
 	
 	public static String getToday() {
@@ -39,15 +39,15 @@ public class Utilities {
 		Calendar date = Calendar.getInstance();
 		// Calendar counts months from 0, so 1 is added. A single digit gets a leading zero, so 3
 		// becomes 03.
-		String sMonth = new StringBuffer(String.valueOf(date.get(Calendar.MONTH) + 1)).toString();
+		String sMonth = String.valueOf(date.get(Calendar.MONTH) + 1);
 		if (sMonth.length() == 1){
-			sMonth = new StringBuffer("0").append(sMonth).toString();
+			sMonth = "0" + sMonth;
 		}
-		String sDay = new StringBuffer(String.valueOf(date.get(Calendar.DAY_OF_MONTH))).toString();
+		String sDay = String.valueOf(date.get(Calendar.DAY_OF_MONTH));
 		if (sDay.length() == 1){
-			sDay = new StringBuffer("0").append(sDay).toString();
+			sDay = "0" + sDay;
 		}
-		sDate = new StringBuffer(String.valueOf(sMonth)).append("/").append(sDay).append("/").append(date.get(Calendar.YEAR)).toString();
+		sDate = sMonth + "/" + sDay + "/" + date.get(Calendar.YEAR);
 		return sDate;
 	}
 	
@@ -60,15 +60,15 @@ public class Utilities {
 			// Negative days move back in time. Calendar rolls the month and year over, so adding 1
 			// to the last day of a month gives day 01 of the next month.
 			date.add(Calendar.DAY_OF_MONTH, days);
-			String sMonth = new StringBuffer(String.valueOf(date.get(Calendar.MONTH) + 1)).toString();
+			String sMonth = String.valueOf(date.get(Calendar.MONTH) + 1);
 			if (sMonth.length() == 1){
-				sMonth = new StringBuffer("0").append(sMonth).toString();
+				sMonth = "0" + sMonth;
 			}
-			String sDay = new StringBuffer(String.valueOf(date.get(Calendar.DAY_OF_MONTH))).toString();
+			String sDay = String.valueOf(date.get(Calendar.DAY_OF_MONTH));
 			if (sDay.length() == 1){
-				sDay = new StringBuffer("0").append(sDay).toString();
+				sDay = "0" + sDay;
 			}
-			sDate = new StringBuffer(String.valueOf(sMonth)).append("/").append(sDay).append("/").append(date.get(Calendar.YEAR)).toString();
+			sDate = sMonth + "/" + sDay + "/" + date.get(Calendar.YEAR);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -83,9 +83,9 @@ public class Utilities {
 		String sAPM = (date.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM");
 		int iMin = date.get(Calendar.MINUTE);
 		int iSec = date.get(Calendar.SECOND);
-		String sMin = (iMin < 10) ? new StringBuffer("0").append(iMin).toString(): new StringBuffer().append(iMin).toString();
-		String sSec = (iSec < 10) ? new StringBuffer("0").append(iSec).toString(): new StringBuffer().append(iSec).toString();
-		sDate = new StringBuffer(String.valueOf(date.get(Calendar.HOUR) == 0 ? 12 : date.get(Calendar.HOUR))).append(":").append(sMin).append(":").append(sSec).append(" ").append(sAPM).toString();
+		String sMin = (iMin < 10) ? "0" + iMin: String.valueOf(iMin);
+		String sSec = (iSec < 10) ? "0" + iSec: String.valueOf(iSec);
+		sDate = (date.get(Calendar.HOUR) == 0 ? 12 : date.get(Calendar.HOUR)) + ":" + sMin + ":" + sSec + " " + sAPM;
 		return sDate;
 	}
 	
@@ -103,7 +103,7 @@ public class Utilities {
 			if (rs != null && rs.first()) {
 				br = new BufferedReader(rs.getCharacterStream(name));
 				while ((data = br.readLine()) != null) {
-					content += new StringBuffer(String.valueOf(data)).append("\n").toString();
+					content += data + "\n";
 				}
 			}
 		} catch(Exception e) {

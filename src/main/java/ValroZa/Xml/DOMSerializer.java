@@ -88,13 +88,13 @@ public class DOMSerializer {
 	 */
 	public String serialize(Node node) throws IOException {
 		StringWriter writer = new StringWriter();
-		writer.write(new StringBuffer(String.valueOf(xmlStartTag)).append(lineSeparator).toString());
+		writer.write(xmlStartTag + lineSeparator);
 		serializeNode(node, writer, "");
 		return writer.toString();
 	}
 
 	public void serialize(Document doc, Writer writer) throws IOException {
-		writer.write(new StringBuffer(String.valueOf(xmlStartTag)).append(lineSeparator).toString());
+		writer.write(xmlStartTag + lineSeparator);
 		serializeNode(doc, writer, "");
 		writer.flush();
 	}
@@ -108,11 +108,11 @@ public class DOMSerializer {
 		case Node.ELEMENT_NODE:
 			bWhitespace = false;
 			String name = node.getNodeName();
-			writer.write(new StringBuffer(String.valueOf(indentLevel)).append("<").append(name).toString());
+			writer.write(indentLevel + "<" + name);
 			NamedNodeMap attributes = node.getAttributes();
 			for (int i = 0; i < attributes.getLength(); i++) {
 				Node current = attributes.item(i);
-				writer.write(new StringBuffer(" ").append(current.getNodeName()).append("=\"").append(XmlDOMSerializer.escapeXml(current.getNodeValue(), true)).append("\"").toString());
+				writer.write(" " + current.getNodeName() + "=\"" + XmlDOMSerializer.escapeXml(current.getNodeValue(), true) + "\"");
 			}
 			writer.write(">");
 			NodeList children = node.getChildNodes();
@@ -132,7 +132,7 @@ public class DOMSerializer {
 					idx = 0;
 				}
 				for (int i = idx; i < children.getLength(); i++) {
-					serializeNode(children.item(i), writer, new StringBuffer(String.valueOf(indentLevel)).append(indentation).toString());
+					serializeNode(children.item(i), writer, indentLevel + indentation);
 				}
 				// bWhitespace is true here only when the last child written was an element. In
 				// that case the end tag starts its own indented line.
@@ -140,7 +140,7 @@ public class DOMSerializer {
 					writer.write(indentLevel);
 				}
 			}
-			writer.write(new StringBuffer("</").append(name).append(">").toString());
+			writer.write("</" + name + ">");
 			bWhitespace = true;
 			writer.write(lineSeparator);
 			break;
@@ -150,17 +150,17 @@ public class DOMSerializer {
 			}
 			break;
 		case Node.CDATA_SECTION_NODE:
-			writer.write(new StringBuffer("<![CDATA[").append(node.getNodeValue()).append("]]>").toString());
+			writer.write("<![CDATA[" + node.getNodeValue() + "]]>");
 			break;
 		case Node.ENTITY_REFERENCE_NODE:
-			writer.write(new StringBuffer("&").append(node.getNodeName()).append(";").toString());
+			writer.write("&" + node.getNodeName() + ";");
 			break;
 		case Node.PROCESSING_INSTRUCTION_NODE:
-			writer.write(new StringBuffer("<?").append(node.getNodeName()).append(" ").append(node.getNodeValue()).append("?>").toString());
+			writer.write("<?" + node.getNodeName() + " " + node.getNodeValue() + "?>");
 			writer.write(lineSeparator);
 			break;
 		case Node.COMMENT_NODE:
-			writer.write(new StringBuffer(String.valueOf(indentLevel)).append("<!-- ").append(node.getNodeValue()).append(" -->").toString());
+			writer.write(indentLevel + "<!-- " + node.getNodeValue() + " -->");
 			writer.write(lineSeparator);
 			break;
 		case Node.DOCUMENT_NODE:
@@ -174,14 +174,14 @@ public class DOMSerializer {
 			break;
 		case Node.DOCUMENT_TYPE_NODE:
 			DocumentType docType = (DocumentType) node;
-			writer.write(new StringBuffer("<!DOCTYPE ").append(docType.getName()).toString());
+			writer.write("<!DOCTYPE " + docType.getName());
 			// With a public id the form is PUBLIC "pub" "sys". Otherwise it is SYSTEM "sys".
 			if (docType.getPublicId() != null) {
-				writer.write(new StringBuffer(" PUBLIC \"").append(docType.getPublicId()).append("\" ").toString());
+				writer.write(" PUBLIC \"" + docType.getPublicId() + "\" ");
 			} else {
 				writer.write(" SYSTEM ");
 			}
-			writer.write(new StringBuffer("\"").append(docType.getSystemId()).append("\">").toString());
+			writer.write("\"" + docType.getSystemId() + "\">");
 			writer.write(lineSeparator);
 			break;
 		}

@@ -36,7 +36,7 @@ public class Validate implements ErrorHandler {
 			docBuilder.parse(in);
 			isValidate = true;
 		}catch(SAXException ex) {
-			validateMessage = new StringBuffer("Not a well formed xml instance.").append(lineSeparator).append(ex.getMessage()).toString();
+			validateMessage = "Not a well formed xml instance." + lineSeparator + ex.getMessage();
 		}
 		return isValidate;
 	}
@@ -82,7 +82,7 @@ public class Validate implements ErrorHandler {
 				return isValidate = false;
 			}
 		} catch(Exception ex) {
-			validateMessage = new StringBuffer("There are some errors when validate with schema: ").append(lineSeparator).append(ex.getMessage()).toString();
+			validateMessage = "There are some errors when validate with schema: " + lineSeparator + ex.getMessage();
 		}
 		
 		// errors reported through the handler leave a message behind
@@ -101,14 +101,14 @@ public class Validate implements ErrorHandler {
 	 * several.
 	 */
 	public void warning(SAXParseException e) {
-		validateMessage = new StringBuffer(String.valueOf(validateMessage)).append(lineSeparator).append("Warning: ").append(e.getMessage()).toString();
+		validateMessage = validateMessage + lineSeparator + "Warning: " + e.getMessage();
 	}
 
 	public void error(SAXParseException e) {
-		validateMessage = new StringBuffer(String.valueOf(validateMessage)).append(lineSeparator).append("Error: ").append(e.getMessage()).toString();
+		validateMessage = validateMessage + lineSeparator + "Error: " + e.getMessage();
 	}
 
 	public void fatalError(SAXParseException e) {
-		validateMessage = new StringBuffer(String.valueOf(validateMessage)).append(lineSeparator).append("FatalError: ").append(e.getMessage()).toString();
+		validateMessage = validateMessage + lineSeparator + "FatalError: " + e.getMessage();
 	}
 }

@@ -11,7 +11,7 @@ public class XmlFormat {
 	public static String toXmlString(Document doc, int indentation) throws Exception {
 		String indent = "";
 		for( int idx=0; idx < indentation; idx++){
-			indent = new StringBuffer(String.valueOf(indent)).append(" ").toString();
+			indent = indent + " ";
 		}
 		DOMSerializer domSerializer = new DOMSerializer(indent);
 		return domSerializer.serialize(doc);
@@ -20,7 +20,7 @@ public class XmlFormat {
 	public static String toXmlString(Node node, int indentation) throws Exception {
 		String indent = "";
 		for( int idx=0; idx < indentation; idx++){
-			indent = new StringBuffer(String.valueOf(indent)).append(" ").toString();
+			indent = indent + " ";
 		}
 		DOMSerializer domSerializer = new DOMSerializer(indent);
 		return domSerializer.serialize(node);
