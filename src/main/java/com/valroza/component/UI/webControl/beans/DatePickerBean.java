@@ -29,14 +29,14 @@ public class DatePickerBean extends HighlightTextBoxBean
 
 		s.append(" <a href=\"javascript:;\" ");
 
-		s.append(new StringBuffer("onClick=\"calObj.switchDivCal('").append(this.calType).append("','")
-			.append(imgName).append("',document.")
-			.append(this.form).append(".").append(id).append(",")
-			.append(this.offsetX).append(",").append(this.offsetY).append(",")
-			.append(this.resetCal ? "true" : "false").append(");\"").toString());
+		s.append("onClick=\"calObj.switchDivCal('" + this.calType + "','"
+			+ imgName + "',document."
+			+ this.form + "." + id + ","
+			+ this.offsetX + "," + this.offsetY + ","
+			+ (this.resetCal ? "true" : "false") + ");\"");
 		s.append(">");
 
-		s.append(new StringBuffer("<img src=\"").append(this.calIcon).append("\" id=\"").append(imgName).append("\" name=\"").append(imgName).append("\" border=\"0\" align=\"absmiddle\">").toString());
+		s.append("<img src=\"" + this.calIcon + "\" id=\"" + imgName + "\" name=\"" + imgName + "\" border=\"0\" align=\"absmiddle\">");
 
 		s.append("</a>");
 		return s.toString();

@@ -16,29 +16,21 @@ public class LinkSrc extends ExTagSupport {
 		// this sequence if later files use names from earlier ones.
 		StringBuffer s = new StringBuffer();
 		//css
-		s.append(new StringBuffer()
-				.append("<link href=\"")
-				.append(linkBase)
-				.append("/skin/css/core.css\" rel=\"stylesheet\" type=\"text/css\">")
-				.toString());
+		s.append("<link href=\""
+				+ linkBase
+				+ "/skin/css/core.css\" rel=\"stylesheet\" type=\"text/css\">");
 		//js
-		s.append(new StringBuffer()
-				.append("<script language=\"javascript 1.1\" src=\"")
-				.append(linkBase)
-				.append("/js/Utils.js\" type=\"text/javascript\"></script>")
-				.toString());
+		s.append("<script language=\"javascript 1.1\" src=\""
+				+ linkBase
+				+ "/js/Utils.js\" type=\"text/javascript\"></script>");
 
-		s.append(new StringBuffer()
-				.append("<script language=\"javascript 1.1\" src=\"")
-				.append(linkBase)
-				.append("/js/PopDiv.js\" type=\"text/javascript\"></script>")
-				.toString());
+		s.append("<script language=\"javascript 1.1\" src=\""
+				+ linkBase
+				+ "/js/PopDiv.js\" type=\"text/javascript\"></script>");
 
-		s.append(new StringBuffer()
-				.append("<script language=\"javascript 1.1\" src=\"")
-				.append(linkBase)
-				.append("/js/PopDivObj.js\" type=\"text/javascript\"></script>")
-				.toString());
+		s.append("<script language=\"javascript 1.1\" src=\""
+				+ linkBase
+				+ "/js/PopDivObj.js\" type=\"text/javascript\"></script>");
 
 		this.getOut().print(s.toString());
 		return SKIP_BODY;

@@ -49,7 +49,7 @@ public class SavePosition extends ExTagSupport {
 		try {
 			// A missing or non-numeric parameter (parseInt(null) also throws
 			// NumberFormatException) falls back to 0, which means no scroll.
-			scrollTop = Integer.parseInt(this.getRequest().getParameter(new StringBuffer().append(id).append("_Position").toString()));
+			scrollTop = Integer.parseInt(this.getRequest().getParameter(id + "_Position"));
 		} catch(Exception ex) {
 			scrollTop = 0;
 		}
@@ -67,18 +67,18 @@ public class SavePosition extends ExTagSupport {
 
 		//這部分寫出js，定時紀錄瀏覽器滾軸目前的位置
 		this.getOut().print("<script language=\"javascript\" type=\"text/javascript\">");
-		this.getOut().print(new StringBuffer().append("function ").append(id).append("_getPosition(){").toString());
+		this.getOut().print("function " + id + "_getPosition(){");
 		// The form named by formName must contain this hidden field, or the assignment fails in
 		// the browser on every tick.
-		this.getOut().print(new StringBuffer().append("document.").append(formName).append(".").append(id).append("_Position.value=document.body.scrollTop;").toString());
+		this.getOut().print("document." + formName + "." + id + "_Position.value=document.body.scrollTop;");
 		// After the function, the page is scrolled back only when the saved value is above zero.
 		this.getOut().print("};");
 
 		//如果上回的位置不為零，替瀏覽器捲至上回位置...
-		if(scrollTop > 0) this.getOut().print(new StringBuffer().append("document.body.scrollTop=").append(scrollTop).append(";").toString());
+		if(scrollTop > 0) this.getOut().print("document.body.scrollTop=" + scrollTop + ";");
 
 		//Set Timer...
-		this.getOut().print(new StringBuffer().append("window.setInterval(\"").append(id).append("_getPosition()\",").append(timeout).append(");").toString());
+		this.getOut().print("window.setInterval(\"" + id + "_getPosition()\"," + timeout + ");");
 
 		this.getOut().print("</script>");
 		return SKIP_BODY;

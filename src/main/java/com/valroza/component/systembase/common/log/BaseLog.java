@@ -110,7 +110,7 @@ public class BaseLog {
             }
             else if (logSaveMode == LOG_SAVE_IN_DB) {
                 // "1 = -1" matches no rows, so only the schema is fetched to build the new row.
-                sql = new StringBuffer("Select * from ").append(TableName).append(" where 1 = -1").toString();
+                sql = "Select * from " + TableName + " where 1 = -1";
                 dataSet = new DataSet();
                 // The id lookup and the insert share this transaction. It is committed after the
                 // update and rolled back on any failure.
@@ -164,7 +164,7 @@ public class BaseLog {
             return ds;
         }
         else if (logSaveMode == LOG_SAVE_IN_DB) {
-            sql = new StringBuffer("Select * from ").append(TableName).toString();
+            sql = "Select * from " + TableName;
             db.GetDataSet(sql, TableName, ds);
             return ds;
         }
@@ -191,7 +191,7 @@ public class BaseLog {
         String sql = "";
         boolean bTableExisted = false;
         try{
-            sql = new StringBuffer("select * from ").append(TableName).append(" where 1=-1 ").toString();
+            sql = "select * from " + TableName + " where 1=-1 ";
             bTableExisted = db.GetDataTable(sql, new DataTable());
         }
         catch(Exception ex){
@@ -199,12 +199,12 @@ public class BaseLog {
         }
 
         if (!bTableExisted) {
-            sql = new StringBuffer("Create Table dbo.").append(TableName).append(" (").
-                  append(ColumnName_LogID).append(" int not null, ").
-                  append(ColumnName_LogDateTime).append(" datetime, ").
-                  append(ColumnName_LogMessage).append(" varchar(").append(ColumnSize_LogMessage).append("), ").
-                  append(ColumnName_LogDetail).append(" varchar(").append(ColumnSize_LogDetail).append("), ").
-                  append(ColumnName_LogType).append(" varchar(").append(LOG_MESSAGETYPE_SIZE).append("))").toString();
+            sql = "Create Table dbo." + TableName + " (" +
+                  ColumnName_LogID + " int not null, " +
+                  ColumnName_LogDateTime + " datetime, " +
+                  ColumnName_LogMessage + " varchar(" + ColumnSize_LogMessage + "), " +
+                  ColumnName_LogDetail + " varchar(" + ColumnSize_LogDetail + "), " +
+                  ColumnName_LogType + " varchar(" + LOG_MESSAGETYPE_SIZE + "))";
             db.ExecuteNonQuery(sql);
         }
     }
@@ -226,8 +226,8 @@ public class BaseLog {
         return Integer.parseInt(String.valueOf(obj)) + 1;
         }
         else if (logSaveMode == LOG_SAVE_IN_DB) {
-            sql = new StringBuffer("Select max(").append(ColumnName_LogID).
-                                   append(") from ").append(TableName).toString();
+            sql = "Select max(" + ColumnName_LogID +
+                                   ") from " + TableName;
             obj = db.ExecuteScalar(sql);
 
             // max() over an empty table yields NULL, so numbering starts at INITIAL_LOG_ID.
