@@ -47,7 +47,6 @@ public class ClsOracleDB extends ClsManageable implements IBaseDB {
   }
 
   public byte getDbType(){
-    // Matches ClsPhrase.ValueOracle.
     return ClsPhrase.ValueOracle;
   }
 
